@@ -1,0 +1,5 @@
+package com.peltarix.peltarix_five;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
