@@ -14,15 +14,16 @@ public class MyViewBinder implements SimpleCursorAdapter.ViewBinder {
 	 
 	 
 	/**
-	 * Binds only the R.id.bitmap view: the blob is decoded into the image, or R.drawable.blockim
-	 * is shown when the column is null. Returns false for other views so SimpleCursorAdapter binds
+	 * Binds only the image views R.id.bitmap and R.id.bitmapx: the blob is decoded into the
+	 * image, or R.drawable.blockim is shown when the column is null. Returns false for other views so SimpleCursorAdapter binds
 	 * them itself.
 	 */
 	public boolean setViewValue(View v, Cursor cursor, int columnIndex) {
 	    boolean done = true;
 	    int viewId = v.getId();
 		switch (viewId) {
-		            case R.id.bitmap: {
+		            case R.id.bitmap:
+		            case R.id.bitmapx: {
 		            ImageView picture = (ImageView)v;
 		            byte[] bitmapData = cursor.getBlob(columnIndex);
 		            if (bitmapData != null) {

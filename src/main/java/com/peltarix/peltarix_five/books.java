@@ -150,7 +150,7 @@ public void onBackPressed() {
 		cursor, 
 		from,
 		new int[] {R.id.bitmapx,R.id.titledssx});
-		cursorAdapter.setViewBinder(new MyViewBinder2(bookmarksContext));
+		cursorAdapter.setViewBinder(new MyViewBinder(bookmarksContext));
 		listContent.setAdapter(cursorAdapter);
 		mySQLiteAdapter.close();
 		}
