@@ -2,8 +2,11 @@ package com.peltarix.peltarix_five;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,14 @@ public class App {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup().get();
 		idle();
 		return main;
+	}
+
+	/** Builds the activity's options menu and taps an item, which runs the item's own listener. */
+	public static void clickMenu(Activity activity, int id) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		menu.performIdentifierAction(id, 0);
+		idle();
 	}
 
 	public static void idle() {

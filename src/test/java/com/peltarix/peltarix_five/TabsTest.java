@@ -1,0 +1,133 @@
+package com.peltarix.peltarix_five;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+	MainActivity main;
+	ActionBar bar;
+
+	@Before
+	public void start() throws Exception {
+		main = App.start();
+		bar = main.getActionBar();
+	}
+
+	void addTab() {
+		App.clickMenu(main, R.id.addtab);
+	}
+
+	Fragment fragment(int slot) {
+		return main.getFragmentManager().findFragmentByTag("Tag " + slot);
+	}
+
+	View close(int tab) {
+		return bar.getTabAt(tab).getCustomView().findViewById(R.id.close);
+	}
+
+	@Test
+	public void menuAddsTabsTwoToFiveEachWithItsOwnPageThenRefuses() {
+		WebView[] views = new WebView[5];
+		Class<?>[] kinds = { Web.class, Web1.class, Web2.class, Web3.class, Web4.class };
+		views[0] = Web.wv;
+		for (int slot = 2; slot <= 5; slot++) {
+			addTab();
+			assertEquals(slot, bar.getTabCount());
+			assertEquals(kinds[slot - 1], fragment(slot).getClass());
+			views[slot - 1] = (WebView) fragment(slot).getView().findViewById(R.id.wv);
+
+			EditText address = (EditText) fragment(slot).getView().findViewById(R.id.EditText01);
+			address.setText("tab" + slot + ".example");
+			address.requestFocus();
+			address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			App.idle();
+			assertEquals("http://tab" + slot + ".example", views[slot - 1].getUrl());
+			assertEquals("http://tab" + slot + ".example", ((TextView) bar.getTabAt(slot - 1)
+					.getCustomView().findViewById(R.id.tit_le)).getText().toString());
+		}
+		assertEquals("http://www.google.com", views[0].getUrl());
+
+		addTab();
+		assertEquals(5, bar.getTabCount());
+		assertEquals("Get full version for more tabs", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void selectingATabShowsOnlyItsFragmentAndCloseButton() {
+		addTab();
+		bar.getTabAt(0).select();
+		App.idle();
+		assertFalse(fragment(1).isHidden());
+		assertTrue(fragment(2).isHidden());
+		assertEquals(View.VISIBLE, close(0).getVisibility());
+		assertEquals(View.INVISIBLE, close(1).getVisibility());
+	}
+
+	@Test
+	public void closeRemovesTheSelectedTabAndTheLastCloseEndsTheActivity() {
+		addTab();
+		close(1).performClick();
+		App.idle();
+		assertEquals(1, bar.getTabCount());
+		assertFalse(main.isFinishing());
+		// the freed slot is the next one taken
+		addTab();
+		assertEquals(Web1.class, fragment(2).getClass());
+		close(1).performClick();
+		App.idle();
+		close(0).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void menuOpensSettingsAndExits() {
+		App.clickMenu(main, R.id.menu_settings);
+		assertEquals(Settings.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		App.clickMenu(main, R.id.menu_exit);
+		assertTrue(main.isFinishing());
+	}
+
+	Button drawerButton(int slot, String text) {
+		View tab = fragment(slot).getView();
+		SlidingDrawer drawer = (SlidingDrawer) tab.findViewById(R.id.sDr);
+		if (!drawer.isOpened()) {
+			tab.findViewById(R.id.menu).performClick();
+		}
+		ArrayList<View> found = new ArrayList<>();
+		drawer.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return (Button) found.get(0);
+	}
+
+	@Test
+	public void drawerButtonsAddATabOpenSettingsAndExit() {
+		drawerButton(1, "Add tab").performClick();
+		App.idle();
+		assertEquals(2, bar.getTabCount());
+		drawerButton(2, "Settings").performClick();
+		assertEquals(Settings.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		drawerButton(2, "Exit").performClick();
+		assertTrue(main.isFinishing());
+		assertEquals(0, bar.getTabCount());
+	}
+}
