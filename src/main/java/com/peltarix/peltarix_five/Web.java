@@ -357,7 +357,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 		cursorAdapters = new SimpleCursorAdapter(
 				context, R.layout.bookmark2,
-				cursor, from,
+				cursor_b, from,
 				new int[] { R.id.titledss, R.id.urlsss });
 		list_b.setAdapter(cursorAdapters);
 		mySQLiteAdapter.close();

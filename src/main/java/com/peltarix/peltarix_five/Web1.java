@@ -326,7 +326,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 		String[] froms = new String[] {"Content1"
 				, "Content2"};
 		cursorAdapters = new SimpleCursorAdapter(context,
-				R.layout.bookmark2, cursor, froms, 
+				R.layout.bookmark2, cursor_b, froms, 
 				new int[] { R.id.titledss ,
 					R.id.urlsss});
 		list_b.setAdapter(cursorAdapters); 

@@ -277,7 +277,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		cursor_b= mySQLiteAdapter.queueAll();
 	
 		String[] from=new String[]{"Content1","Content2"};
-		cursorAdapters=new SimpleCursorAdapter(context,R.layout.bookmark2,cursor,from,new int[]{R.id.titledss,R.id.urlsss});
+		cursorAdapters=new SimpleCursorAdapter(context,R.layout.bookmark2,cursor_b,from,new int[]{R.id.titledss,R.id.urlsss});
 		list_b.setAdapter(cursorAdapters);
 		mySQLiteAdapter.close();
 		list_b.setOnItemClickListener(new OnItemClickListener(){

@@ -332,7 +332,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 		cursor_b = mySQLiteAdapter.queueAll();
 		String[] from = new String[] { "Content1", "Content2" };
 		cursorAdapters = new SimpleCursorAdapter(context,
-				R.layout.bookmark2, cursor, from, new int[] { R.id.titledss,
+				R.layout.bookmark2, cursor_b, from, new int[] { R.id.titledss,
 						R.id.urlsss });
 		list_b.setAdapter(cursorAdapters);
 		mySQLiteAdapter.close();

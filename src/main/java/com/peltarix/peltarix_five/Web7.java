@@ -355,7 +355,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		cursor_b = mySQLiteAdapter.queueAll();
 		String[] from = new String[] {"Content1","Content2"};
 		cursorAdapters = new SimpleCursorAdapter(context,
-				R.layout.bookmark2,cursor,from,new int[]{R.id.titledss,R.id.urlsss});
+				R.layout.bookmark2,cursor_b,from,new int[]{R.id.titledss,R.id.urlsss});
 		list_b.setAdapter(cursorAdapters);
 		mySQLiteAdapter.close();
 		

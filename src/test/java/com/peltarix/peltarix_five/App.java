@@ -3,10 +3,12 @@ package com.peltarix.peltarix_five;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.PopupMenu;
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +27,25 @@ public class App {
 		throw new AssertionError("splash opened nothing");
 	}
 
-	public static MainActivity start() throws InterruptedException {
+	/**
+	 * The tabs keep their database adapters in static fields, set once per process. Each test has
+	 * an app of its own, so they are pointed at it, as a new process would have them.
+	 */
+	static void newProcess() throws ReflectiveOperationException {
+		Context app = RuntimeEnvironment.getApplication();
+		Class<?>[] tabs = { Web.class, Web1.class, Web2.class, Web3.class, Web4.class, Web5.class,
+				Web6.class, Web7.class };
+		for (Class<?> tab : tabs) {
+			Field bookmarks = tab.getDeclaredField("mySQLiteAdapter");
+			bookmarks.set(null, new SQLiteAbdapter(app));
+			Field history = tab.getDeclaredField("mySQLiteAdapterx");
+			history.setAccessible(true);
+			history.set(null, new SQLiteAdbapter(app));
+		}
+	}
+
+	public static MainActivity start() throws Exception {
+		newProcess();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup().get();
 		idle();
 		return main;
