@@ -11,6 +11,7 @@ import android.widget.PopupMenu;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as the launcher does: the splash screen, then the browser screen it opens. */
 public class App {
@@ -44,11 +45,13 @@ public class App {
 		}
 	}
 
+	public static ActivityController<MainActivity> browser;
+
 	public static MainActivity start() throws Exception {
 		newProcess();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup().get();
+		browser = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup();
 		idle();
-		return main;
+		return browser.get();
 	}
 
 	/** Builds the activity's options menu and taps an item, which runs the item's own listener. */
