@@ -15,8 +15,8 @@ public class MyViewBinder implements SimpleCursorAdapter.ViewBinder {
 	 
 	/**
 	 * Binds only the image views R.id.bitmap and R.id.bitmapx: the blob is decoded into the
-	 * image, or R.drawable.blockim is shown when the column is null. Returns false for other views so SimpleCursorAdapter binds
-	 * them itself.
+	 * image, or R.drawable.blockim is shown when the column is null. Returns false for other
+	 * views so SimpleCursorAdapter binds them itself.
 	 */
 	public boolean setViewValue(View v, Cursor cursor, int columnIndex) {
 	    boolean done = true;
