@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
@@ -60,6 +62,13 @@ public class App {
 		activity.onCreateOptionsMenu(menu);
 		menu.performIdentifierAction(id, 0);
 		idle();
+	}
+
+	/** Types text into a field and presses Enter, as a user would. */
+	public static void enter(EditText field, String text) {
+		field.setText(text);
+		field.requestFocus();
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
 	public static void idle() {

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -42,10 +41,7 @@ public class BrowseTest {
 	}
 
 	void enter(int field, String text) {
-		EditText et = (EditText) view(field);
-		et.setText(text);
-		et.requestFocus();
-		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		App.enter((EditText) view(field), text);
 	}
 
 	String lastUrl() {

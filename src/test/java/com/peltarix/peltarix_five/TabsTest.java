@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -55,10 +54,7 @@ public class TabsTest {
 			assertEquals(kinds[slot - 1], fragment(slot).getClass());
 			views[slot - 1] = (WebView) fragment(slot).getView().findViewById(R.id.wv);
 
-			EditText address = (EditText) fragment(slot).getView().findViewById(R.id.EditText01);
-			address.setText("tab" + slot + ".example");
-			address.requestFocus();
-			address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			App.enter((EditText) fragment(slot).getView().findViewById(R.id.EditText01), "tab" + slot + ".example");
 			App.idle();
 			assertEquals("http://tab" + slot + ".example", views[slot - 1].getUrl());
 			assertEquals("http://tab" + slot + ".example", ((TextView) bar.getTabAt(slot - 1)
