@@ -192,8 +192,8 @@ public void onBackPressed() {
 			long id) {
 		ids =id;
 		showDialog();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so lifting the finger does not also open the bookmark.
+		return true;
 	}
 	private void ColorChanger() {
 		// Values "1" to "40" pick an action bar drawable. A value with no branch, such as "33",

@@ -10,12 +10,17 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +125,17 @@ public class BookmarksTest {
 		assertEquals("http://one.example", shadowOf(Web.wv).getLastLoadedUrl());
 	}
 
+	void pressHoldLift(GridView grid, int position) {
+		View cell = grid.getChildAt(position);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		App.idle();
+	}
+
 	@Test
 	public void longPressAsksAndYesDeletesWhileNoKeeps() {
 		save(tab(1), "One", "http://one.example");
@@ -128,16 +144,17 @@ public class BookmarksTest {
 		App.idle();
 		GridView grid = (GridView) screen.findViewById(R.id.list);
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
-		App.idle();
+		pressHoldLift(grid, 0);
 		Dialog ask = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("dialogs")).getDialog();
+		assertTrue(ask.isShowing());
+		assertTrue(!screen.isFinishing());
 		ask.findViewById(R.id.no).performClick();
 		App.idle();
 		assertEquals(2, grid.getAdapter().getCount());
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
-		App.idle();
+		pressHoldLift(grid, 0);
 		ask = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("dialogs")).getDialog();
+		assertTrue(!screen.isFinishing());
 		ask.findViewById(R.id.yes).performClick();
 		App.idle();
 		assertEquals(1, grid.getAdapter().getCount());
