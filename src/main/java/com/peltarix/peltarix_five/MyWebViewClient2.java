@@ -63,7 +63,7 @@ public class MyWebViewClient2 extends WebViewClient{
     	} else {
             // その他のページはこのWebView内で読み込む
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
     	}
         return true;
     }

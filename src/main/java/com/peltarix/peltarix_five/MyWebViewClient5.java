@@ -116,8 +116,8 @@ public class MyWebViewClient5  extends WebViewClient{
 	}
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {//网页内跳转和使用多媒体播放环境
-		// Audio and video links open in another app via ACTION_VIEW and return true, so this
-		// WebView does not load them.
+		// Audio and video links open in another app via ACTION_VIEW, and other pages are loaded
+		// here with loadUrl. Either way true is returned, so the WebView does not load them again.
 		boolean result = true;
 		// endsWith is case-sensitive and checks the whole string, so ".MP3" or a URL with a query
 		// falls through to the WebView.
@@ -133,7 +133,6 @@ public class MyWebViewClient5  extends WebViewClient{
 		    view.getContext().startActivity(intent);
 		}else{
 		    view.loadUrl(url);
-		    result = super.shouldOverrideUrlLoading(view, url);
 		}
 		return result;
 	}

@@ -118,8 +118,8 @@ ByteArrayOutputStream byteArrayBitmapStream;
 	}
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {//网页内跳转和使用多媒体播放环境
-		// For media URLs true is returned after handing them to another app with ACTION_VIEW, so
-		// the WebView skips them.
+		// True is returned after handing media URLs to another app with ACTION_VIEW, or loading any
+		// other page here with loadUrl, so the WebView does not load them again.
 		boolean result = true;
 		// The suffix match is case-sensitive and covers the full URL, so ".MP4" or "clip.3gp?x=1"
 		// is loaded in the WebView instead.
@@ -135,7 +135,6 @@ ByteArrayOutputStream byteArrayBitmapStream;
 		    view.getContext().startActivity(intent);
 		}else{
 		    view.loadUrl(url);
-		    result = super.shouldOverrideUrlLoading(view, url);
 		}
 		return result;
 	}

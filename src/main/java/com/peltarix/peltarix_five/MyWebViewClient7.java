@@ -116,8 +116,8 @@ public class MyWebViewClient7  extends WebViewClient{
 	}
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Media URLs are passed to an external app with ACTION_VIEW and true is returned, so this
-		// WebView does not load them.
+		// Media URLs are passed to an external app with ACTION_VIEW and other pages to loadUrl, and
+		// true is returned, so this WebView does not load them again.
 		boolean result = true;
 		// endsWith is case-sensitive and tests the whole URL, so ".MP3" or a link carrying a query
 		// string falls through to the WebView.
@@ -133,7 +133,6 @@ public class MyWebViewClient7  extends WebViewClient{
 		    view.getContext().startActivity(intent);
 		}else{
 		    view.loadUrl(url);
-		    result = super.shouldOverrideUrlLoading(view, url);
 		}
 		return result;
 	}

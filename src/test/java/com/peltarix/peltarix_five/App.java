@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,6 +63,24 @@ public class App {
 		activity.onCreateOptionsMenu(menu);
 		menu.performIdentifierAction(id, 0);
 		idle();
+	}
+
+	/** Opens tabs 2 to 8 (the menu reaches 2 to 5, the others are opened directly) and returns all eight. */
+	public static Fragment[] allTabs(MainActivity main) {
+		for (int slot = 2; slot <= 5; slot++) {
+			clickMenu(main, R.id.addtab);
+		}
+		main.onAddTab6();
+		idle();
+		main.onAddTab7();
+		idle();
+		main.onAddTab8();
+		idle();
+		Fragment[] tabs = new Fragment[8];
+		for (int slot = 1; slot <= 8; slot++) {
+			tabs[slot - 1] = main.getFragmentManager().findFragmentByTag("Tag " + slot);
+		}
+		return tabs;
 	}
 
 	/** Types text into a field and presses Enter, as a user would. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
@@ -188,13 +189,22 @@ public class BrowseTest {
 		assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 		assertTrue(client.shouldOverrideUrlLoading(Web.wv, "http://example.com/clip.3gp"));
 		assertEquals("http://example.com/clip.3gp", shadowOf(main).getNextStartedActivity().getDataString());
-		assertFalse(client.shouldOverrideUrlLoading(Web.wv, "http://example.com/page.html"));
+		assertTrue(client.shouldOverrideUrlLoading(Web.wv, "http://example.com/page.html"));
 		assertEquals("http://example.com/page.html", lastUrl());
 
 		shadowOf(Web.wv).getDownloadListener().onDownloadStart("http://example.com/file.zip", "", "", "", 1);
 		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://example.com/file.zip", download.getDataString());
+	}
+
+	@Test
+	public void everyTabLoadsATappedLinkItselfAndTellsTheWebViewNotToLoadItAgain() {
+		for (Fragment tab : App.allTabs(main)) {
+			WebView wv = (WebView) tab.getView().findViewById(R.id.wv);
+			assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://example.com/a.html"));
+			assertEquals("http://example.com/a.html", shadowOf(wv).getLastLoadedUrl());
+		}
 	}
 
 	@Test
