@@ -147,6 +147,12 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	}
 	
 	public void slide(View v){
+		 // The drawer of the tab whose button was pressed: the nearest ancestor that holds one.
+		 View tab = v;
+		 while (tab.findViewById(R.id.sDr) == null) {
+			 tab = (View) tab.getParent();
+		 }
+		 slidingDrawer = (SlidingDrawer) tab.findViewById(R.id.sDr);
 		 slidingDrawer.animateToggle();
 	}
 	
@@ -184,6 +190,12 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	protected void onPause(){
 		super.onPause();
 	}    
+	@Override
+	protected void onDestroy(){
+		// No interstitial is shown after the screen is gone.
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	public  void settings(View v){
 		Intent ip = new Intent(this,Settings.class);
@@ -453,9 +465,14 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	    }   	
 	    public void onTabUnselected(Tab tab, FragmentTransaction ft) {
 	    	// The fragment is hidden rather than removed, so the page keeps its state while
-	    	// another tab is shown.
+	    	// another tab is shown. A closed tab, which removeTab has taken out of the bar, has its
+	    	// fragment removed.
 	    	Fragment myFragment = myActivity.getFragmentManager().findFragmentByTag(myTag);
-	    	(ft).hide(myFragment);
+	    	if (tab.getPosition() == Tab.INVALID_POSITION) {
+	    		ft.remove(myFragment);
+	    	} else {
+	    		(ft).hide(myFragment);
+	    	}
 	    	close.setVisibility(View.INVISIBLE);
 	    }
 	    public void onTabReselected(Tab tab, FragmentTransaction ft) {

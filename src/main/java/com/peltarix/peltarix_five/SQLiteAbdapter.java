@@ -97,6 +97,7 @@ public class SQLiteAbdapter {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			url = cursor.getString(2);
+			cursor.close();
 		}
 
 		return url;
@@ -113,12 +114,13 @@ public class SQLiteAbdapter {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			title = cursor.getString(1);
+			cursor.close();
 		}
 
 		return title;
 	}
 
-	// The title query runs, but only the URL match is returned.
+	// Rows whose title or URL holds the text.
 	public static Cursor fetchListByTitle(String inputText)
 			throws android.database.SQLException {
 		Cursor mCursor;
@@ -129,11 +131,8 @@ public class SQLiteAbdapter {
 		} else {
 			mCursor = sqLiteDatabase.query(true, MYDATABASE_TABLE, new String[] {
 							KEY_ID, KEY_CONTENT1, KEY_CONTENT2 },
-					KEY_CONTENT1 + " like ?", new String[] { "%" + inputText + "%" }, null,
-					null, null, null);
-			mCursor = sqLiteDatabase.query(true, MYDATABASE_TABLE, new String[] {
-							KEY_ID, KEY_CONTENT1, KEY_CONTENT2 },
-					KEY_CONTENT2 + " like ?", new String[] { "%" + inputText + "%" }, null,
+					KEY_CONTENT1 + " like ? or " + KEY_CONTENT2 + " like ?",
+					new String[] { "%" + inputText + "%", "%" + inputText + "%" }, null,
 					null, null, null);
 
 		}
@@ -209,7 +208,7 @@ public class SQLiteAbdapter {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			if (oldVersion > newVersion) {
+			if (oldVersion < newVersion) {
 				db.execSQL("DROP TABLE IF EXISTS " + MYDATABASE_TABLE);
 				onCreate(db);
 			}

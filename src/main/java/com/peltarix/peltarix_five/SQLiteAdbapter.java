@@ -152,6 +152,7 @@ public class SQLiteAdbapter {
 			// Index 2 follows the order of the columns array above, so reordering that array
 			// changes which column is returned.
 			String Name = cursor.getString(2);
+			cursor.close();
 			return Name;
 		}
 		return null;
@@ -212,15 +213,13 @@ public class SQLiteAdbapter {
 	    }
 	    else 
 	    {
-	        // The "%" wrapping matches the text anywhere; it is bound as an argument so quotes
-	        // need no escaping, but % and _ typed by the user still act as wildcards.
+	        // Title or url may hold the text. The "%" wrapping matches it anywhere; it is bound as
+	        // an argument so quotes need no escaping, but % and _ typed by the user still act as
+	        // wildcards.
 	        mCursor = sqLiteDatabase.query(true, MYDATABASE_TABLE1,
 	                new String[] { KEY_ID, KEY_CONTENT1, KEY_CONTENT2}, 
-	                KEY_CONTENT1 + " like ?", new String[] { "%" + searchText + "%" }, null, null, null, null);
-	        
-	        mCursor = sqLiteDatabase.query(true, MYDATABASE_TABLE1,
-	                new String[] { KEY_ID, KEY_CONTENT1, KEY_CONTENT2}, 
-	                KEY_CONTENT2 + " like ?", new String[] { "%" + searchText + "%" }, null, null, null, null); 
+	                KEY_CONTENT1 + " like ? or " + KEY_CONTENT2 + " like ?",
+	                new String[] { "%" + searchText + "%", "%" + searchText + "%" }, null, null, null, null);
 	    }
 
 	    if (mCursor != null) 

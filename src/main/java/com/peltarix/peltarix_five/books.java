@@ -41,6 +41,11 @@ static  Context bookmarksContext;
 	static  FragmentManager fragmentManager;
 	public   static  SQLiteAbdapter mySQLiteAdapter;
 	 static Cursor cursor;
+	 /**
+	  * The grid's cursor reads from this database while the grid scrolls, so it stays open until
+	  * the grid gets a new cursor or the screen is destroyed.
+	  */
+	 static SQLiteAbdapter gridDatabase;
 	 static SimpleCursorAdapter cursorAdapter;
 	 public static GridView listContent;
 	 RelativeLayout booksLayout;
@@ -141,8 +146,12 @@ public void onBackPressed() {
       return super.onOptionsItemSelected(item);
    }
 	public static void getComments(){
-		mySQLiteAdapter.openToRead();
-		cursor = mySQLiteAdapter.queueAlll();
+		if (cursor != null) {
+			cursor.close();
+			gridDatabase.close();
+		}
+		gridDatabase = new SQLiteAbdapter(context).openToRead();
+		cursor = gridDatabase.queueAlll();
 		// Columns map in order to the view ids: "image" to bitmapx, "Content1" to titledssx.
 		String[] from = new String[] { "image","Content1"};
 		cursorAdapter = new SimpleCursorAdapter(context, 
@@ -152,7 +161,6 @@ public void onBackPressed() {
 		new int[] {R.id.bitmapx,R.id.titledssx});
 		cursorAdapter.setViewBinder(new MyViewBinder(bookmarksContext));
 		listContent.setAdapter(cursorAdapter);
-		mySQLiteAdapter.close();
 		}
 	@Override
 	protected void onResume() {
@@ -170,6 +178,11 @@ public void onBackPressed() {
 	@Override
 	protected void onDestroy() {
 		timer.cancel();
+		// A newer bookmarks screen may already have put its own grid in the statics.
+		if (context == this) {
+			cursor.close();
+			gridDatabase.close();
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -333,7 +346,7 @@ public void onBackPressed() {
 			    	   
 			    	   mySQLiteAdapter.deleteComment(ids);
 			    	   // Rebuilds the grid adapter so the deleted bookmark leaves the grid.
-			    	   // getComments opens and closes the database on its own.
+			    	   // getComments opens the grid's own database.
 			    	   getComments();
 			    	   mySQLiteAdapter.close();
 			    	   MyDialogFragmentc.this.getDialog().dismiss();

@@ -59,6 +59,11 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	 * reach them. They always refer to the most recently created history instance.
 	 */
 	static Cursor cursor;
+	/**
+	 * The list's cursor reads from this database while the list scrolls, so it stays open until
+	 * the list gets a new cursor or the screen is destroyed.
+	 */
+	static SQLiteAdbapter listDatabase;
 	static ListView listContent;
 	static SimpleCursorAdapter cursorAdapter;
 	public static SQLiteAdbapter mySQLiteAdapter;
@@ -172,6 +177,11 @@ public void RRryan(){
 	protected void onDestroy() {
 		
 		mySQLiteAdapter.close();
+		// A newer history screen may already have put its own list in the statics.
+		if (hostActivity == this) {
+			cursor.close();
+			listDatabase.close();
+		}
 		// Timer.cancel may be called again after onPause already cancelled it; the extra call has
 		// no effect.
 		timer.cancel();
@@ -290,14 +300,18 @@ public void RRryan(){
 	}
 	
 	/**
-	 * Reloads the whole list. It opens the adapter, takes a fresh cursor from queueAlll(), binds
-	 * it, then closes the adapter. The columns "image", "Content1" and "Content2" fill
+	 * Reloads the whole list. It closes the previous cursor and its database, opens the list's
+	 * own database, takes a fresh cursor from queueAlll() and binds it. The columns "image", "Content1" and "Content2" fill
 	 * R.id.bitmap, R.id.titledss and R.id.urlsss, matched by array position, so both arrays must
 	 * stay the same length and order.
 	 */
 	static void getComments() {
-		mySQLiteAdapter.openToRead();		
-		cursor = mySQLiteAdapter.queueAlll();		
+		if (cursor != null) {
+			cursor.close();
+			listDatabase.close();
+		}
+		listDatabase = new SQLiteAdbapter(hostActivity).openToRead();
+		cursor = listDatabase.queueAlll();		
 		String[] fromx = new String[] { "image", "Content1", "Content2" };
 		int[] to = new int[] { R.id.bitmap, R.id.titledss,R.id.urlsss };
 		// prepare the backing for the list
@@ -305,7 +319,6 @@ public void RRryan(){
 				R.layout.bookmark, cursor, fromx, to);
 		cursorAdapter.setViewBinder(new MyViewBinder(hostActivity));
 		listContent.setAdapter(cursorAdapter);
-		mySQLiteAdapter.close();
 	}	
 
 	public void onClick(View v) {
@@ -326,7 +339,7 @@ public void RRryan(){
 	        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
 	            	
-   					// getComments() reopens and closes the adapter itself, so the list shows the
+   					// getComments() reloads the list from its own database, so the list shows the
    					// emptied table after the delete.
    					mySQLiteAdapter.deleteAll();
 	   				getComments();

@@ -43,8 +43,11 @@ bar.hide();
 			 }
 			 finally {
 				 // Runs in finally so the main screen opens even if the 1900 ms wait is
-				 // interrupted.
-				 startActivity(i);
+				 // interrupted, unless the splash has finished meanwhile: left by the user, or
+				 // replaced by a new one that has a timer of its own.
+				 if (!isFinishing()) {
+					 startActivity(i);
+				 }
 			}
 		 }
 	 };

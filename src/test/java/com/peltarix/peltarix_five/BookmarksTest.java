@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
@@ -161,6 +164,31 @@ public class BookmarksTest {
 		Cursor left = bookmarks();
 		left.moveToFirst();
 		assertEquals("One", left.getString(2));
+	}
+
+	@Test
+	public void anOlderBookmarksDatabaseIsRebuiltOnUpgrade() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.deleteDatabase(SQLiteAbdapter.MYDATABASE_NAME);
+		SQLiteDatabase old = app.openOrCreateDatabase(SQLiteAbdapter.MYDATABASE_NAME, 0, null);
+		old.execSQL("create table MY_TABLE (_id integer primary key autoincrement, Content1 text)");
+		old.setVersion(1);
+		old.close();
+		save(tab(1), "One", "http://one.example");
+		assertEquals(1, bookmarks().getCount());
+	}
+
+	@Test
+	public void theGridReadsThumbnailsPastItsFirstCursorWindow() {
+		MainActivity.sqq.openToWrite();
+		for (int i = 0; i < 12; i++) {
+			MainActivity.sqq.insert(new byte[300 * 1024], "Page " + i, "http://" + i + ".example");
+		}
+		MainActivity.sqq.close();
+		books screen = Robolectric.buildActivity(books.class).setup().get();
+		App.idle();
+		Cursor last = (Cursor) ((GridView) screen.findViewById(R.id.list)).getAdapter().getItem(11);
+		assertEquals("Page 0", last.getString(2));
 	}
 
 	@Test

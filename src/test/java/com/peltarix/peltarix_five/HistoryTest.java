@@ -106,8 +106,11 @@ public class HistoryTest {
 	public void touchingTheAddressShowsSuggestionsThatTypingFiltersAndATapLoads() throws Exception {
 		MainActivity.sqq.openToWrite();
 		MainActivity.sqq.insert(new byte[0], "Bob", "http://bob.example");
-		MainActivity.sqq.insert(new byte[0], "Other", "http://other.example");
+		MainActivity.sqq.insert(new byte[0], "Other", "http://x.example");
 		MainActivity.sqq.close();
+		MainActivity.my.openToWrite();
+		MainActivity.my.insert(new byte[0], "Other page", "http://c.example");
+		MainActivity.my.close();
 
 		EditText address = (EditText) main.findViewById(R.id.EditText01);
 		long now = SystemClock.uptimeMillis();
@@ -116,10 +119,18 @@ public class HistoryTest {
 		assertEquals(View.VISIBLE, lists.getVisibility());
 		ListView history = (ListView) main.findViewById(R.id.list_bottom_textView);
 		ListView bookmarks = (ListView) main.findViewById(R.id.list_bottom_books);
-		assertEquals(3, history.getAdapter().getCount());
+		assertEquals(4, history.getAdapter().getCount());
 		assertEquals(2, bookmarks.getAdapter().getCount());
 
 		address.requestFocus();
+		// a text found only in a title
+		address.setText("O");
+		address.setText("Oth");
+		assertEquals(1, waitForCount(history, 1).getCount());
+		assertEquals("Other page", ((Cursor) history.getAdapter().getItem(0)).getString(1));
+		assertEquals(1, waitForCount(bookmarks, 1).getCount());
+		assertEquals("Other", ((Cursor) bookmarks.getAdapter().getItem(0)).getString(1));
+
 		address.setText("b");
 		address.setText("b.ex");
 		assertEquals(1, waitForCount(history, 1).getCount());

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,16 @@ public class TabsTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		App.clickMenu(main, R.id.menu_exit);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theSlideHandlerTogglesTheDrawerOfTheTabItIsCalledFrom() {
+		addTab();
+		View tab = fragment(2).getView();
+		main.slide(tab.findViewById(R.id.menu));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(((SlidingDrawer) tab.findViewById(R.id.sDr)).isOpened());
+		assertFalse(((SlidingDrawer) fragment(1).getView().findViewById(R.id.sDr)).isOpened());
 	}
 
 	Button drawerButton(int slot, String text) {
