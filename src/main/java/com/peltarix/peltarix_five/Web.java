@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -117,9 +118,9 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	public static Context context;
 	public static String title;
 	public static String url;
-	// Set in onHiddenChanged: 1 while this tab is visible, 0 while hidden. It starts at 0, so
-	// shake-to-go-back does nothing until the first visibility change.
-	int hide;
+	// Set in onHiddenChanged: 1 while this tab is visible, 0 while hidden. It starts at 1, as a
+	// tab is shown when it is added.
+	int hide = 1;
 
 	ShakeEventListener mSensorListener;
 	SensorManager sensore = MainActivity.mSensorManager;
@@ -247,10 +248,11 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (et1.isFocused()) {
+				if (et1.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						text = et1.getText().toString();
+						// Percent-encoded, so spaces and reserved characters survive in the URL.
+						text = Uri.encode(et1.getText().toString());
 
 						// The spinner position selects the engine, and positions follow the
 						// strings array.
@@ -457,7 +459,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (et.isFocused()) {
+				if (et.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
 						String text = et.getText().toString();
@@ -497,11 +499,16 @@ public class Web extends Fragment implements View.OnLongClickListener,
 		});
 		et.setOnTouchListener(new View.OnTouchListener() {
 
-			// Every touch event on the address field (down, move and up alike) re-queries history
-			// and bookmarks and shows the list panel. Returning false lets the field still take
-			// focus and place the cursor.
+			// A press on the address field (not its moves or release) closes the lists' cursors,
+			// re-queries history and bookmarks and shows the list panel. Returning false lets the
+			// field still take focus and place the cursor.
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
+				if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor = mySQLiteAdapterx.queueAll();
 				String[] fromd = new String[] { "Content1", "Content2" };
@@ -514,12 +521,12 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				mySQLiteAdapterx.close();
 
 				mySQLiteAdapter.openToRead();
-				cursor = mySQLiteAdapter.queueAll();
+				cursor_b = mySQLiteAdapter.queueAll();
 				String[] from = new String[] { "Content1", "Content2" };
 
 				cursorAdapters = new SimpleCursorAdapter(
 						context, R.layout.bookmark2,
-						cursor, from,
+						cursor_b, from,
 						new int[] { R.id.titledss, R.id.urlsss });
 				list_b.setAdapter(cursorAdapters);
 				mySQLiteAdapter.close();
@@ -630,8 +637,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				unfull.setVisibility(View.VISIBLE);
 			}
 		});
-		// Downloads go to any app that handles ACTION_VIEW for the URL. startActivity throws
-		// ActivityNotFoundException when no app does.
+		// Downloads go to any app that handles ACTION_VIEW for the URL. When no app does, nothing
+		// opens.
 		wv.setDownloadListener(new DownloadListener() {
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype,
@@ -639,7 +646,11 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 
 		});
@@ -674,14 +685,14 @@ public class Web extends Fragment implements View.OnLongClickListener,
 								+ " Chrome/25.0.1364.160 Safari/534.36");
 		wv.getSettings().setDomStorageEnabled(true);
 		// Consumes the back key even when there is no history, so the key never reaches the
-		// activity while the WebView has focus.
+		// activity while the WebView has focus. Only the press goes back, not the release.
 		wv.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 				boolean z = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					z = true;
-					if (wv.canGoBack()) {
+					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
 				}
@@ -714,13 +725,19 @@ public class Web extends Fragment implements View.OnLongClickListener,
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-			// Each popup window gets a new WebView, added hidden to main_content. The transport
-			// message hands that WebView to the requesting page.
+			// Each popup window gets a new WebView, added hidden to main_content in place of the
+			// one before, which is destroyed. The transport message hands that WebView to the
+			// requesting page.
 			@Override
 			public boolean onCreateWindow(WebView view, boolean isDialog,
 					boolean isUserGesture, Message resultMsg) {
 				mCustomViewContainer1 = (FrameLayout) v
 						.findViewById(R.id.main_content);
+				WebView oldWebView = (WebView) mCustomViewContainer1.getChildAt(0);
+				if (oldWebView != null) {
+					mCustomViewContainer1.removeView(oldWebView);
+					oldWebView.destroy();
+				}
 				WebView newWebView = new WebView(context);
 				newWebView.setWebViewClient(new WebViewClient());
 				mCustomViewContainer1.setVisibility(View.GONE);
@@ -731,8 +748,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 				resultMsg.sendToTarget();
 				newWebView.stopLoading();
-				return super.onCreateWindow(view, isDialog, isUserGesture,
-						resultMsg);
+				return true;
 			}
 
 			@Override
@@ -822,7 +838,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	}
 
 	// Applies the preferences to this tab and runs on every resume. Each run registers this
-	// fragment for tilt and adds a new shake listener.
+	// fragment for tilt and adds a new shake listener; onPause unregisters both.
 	public void refresh() {
 
 		boolean fullw = myP.getBoolean("fullss", false);
@@ -1172,17 +1188,19 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 	@Override
 	public void onPause() {
+		// refresh registers both listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 
-	// Falls back to the address field's text when urls cannot be parsed. The replacements apply
-	// anywhere in the host, so "news.example.org" becomes "news.example".
+	// Falls back to the address field's text when urls cannot be parsed. A parsed address keeps
+	// its host and path, less the scheme.
 	private String getHost(String urls) {
 		String st = et.getText().toString();
 		try {
 			URL urlTry = new URL(urls);
-			st = urlTry.getHost().replace("www.", "").replace(".com", "")
-					.replace(".org", "").replace(".net", "");
+			st = urlTry.getAuthority() + urlTry.getFile();
 		} catch (MalformedURLException e) {
 		}
 		return st;
@@ -1190,9 +1208,9 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 	@Override
 	public void onDestroy() {
-		// Destroys the WebView before the fragment goes. The static wv must not be used
-		// afterwards.
-		wv.destroy();
+		// Destroys this tab's own WebView before the fragment goes; the static wv may belong to a
+		// later instance. If it is this one's, it must not be used afterwards.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 
@@ -1437,7 +1455,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 				// Readings are ints, so -0.3 and 0.3 act as -1 and 1, and 3.8 and 4.2 act as 3 and
 				// 5. With angle "2" and speed "1", xa 3 gives x -1, 4 gives 0 and 5 gives 1. Angle
-				// "3" has no neutral value: 7 or less counts as negative, 8 or more as positive.
+				// "3" takes 7, its 7.5 cut to a whole number, as neutral: 6 or less counts as
+				// negative, 8 or more as positive.
 				if (angle1.equals("1") && speed.equals("1")) {
 					if (xa == 0) {
 						x = 0;
@@ -1462,10 +1481,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("1")) {
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
-					if (xa <= 7) {
+					if (xa < 7) {
 						x = -1;
 					} else if (xa >= 8) {
 						x = 1;
@@ -1495,10 +1514,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("2")) {
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
-					if (xa <= 7) {
+					if (xa < 7) {
 						x = -6;
 					} else if (xa >= 8) {
 						x = 6;
@@ -1529,10 +1548,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("3")) {
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
-					if (xa <= 7) {
+					if (xa < 7) {
 						x = x - 1;
 					} else if (xa >= 8) {
 						x = x + 1;
@@ -1562,10 +1581,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("1")) {
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
-					if (ya <= 7) {
+					if (ya < 7) {
 						y = -1;
 					} else if (ya >= 8) {
 						y = 1;
@@ -1594,10 +1613,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("2")) {
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
-					if (ya <= 7) {
+					if (ya < 7) {
 						y = -6;
 					} else if (ya >= 8) {
 						y = 6;
@@ -1627,10 +1646,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				}
 
 				if (angle1.equals("3") && speed.equals("3")) {
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
-					if (ya <= 7) {
+					if (ya < 7) {
 						y = y - 1;
 					} else if (ya >= 8) {
 						y = y + 1;

@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -102,7 +103,8 @@ public class Web1 extends Fragment implements OnLongClickListener
 	private ImageButton showet;
 	public static ImageButton reload;
 	private ImageButton book;
-	int hide;
+	// 1 while this tab is shown, as it is when added; 0 while hidden.
+	int hide = 1;
 	public static ImageButton forward;
 	public static ImageButton back;
 	private ImageButton unfull;
@@ -215,7 +217,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 		menu.setOnClickListener(this);
 		gohome=(ImageButton) v.findViewById(R.id.home);
 		gohome.setOnClickListener(this);
-		// The spinner position selects the search site, and the query text is appended as typed.
+		// The spinner position selects the search site, and the query text is appended encoded.
 		// Positions must match the order of strings and arr_images. A position outside 0 to 5
 		// loads nothing but still hides the keyboard.
 		et1.setOnKeyListener(new OnKeyListener() {
@@ -223,10 +225,11 @@ public class Web1 extends Fragment implements OnLongClickListener
 			String text;
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (et1.isFocused()) {
+				if (et1.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						text=et1.getText().toString();
+						// Percent-encoded, so spaces and reserved characters survive in the URL.
+						text=Uri.encode(et1.getText().toString());
 						if (mySpinner.getSelectedItemPosition()==0) {
 							wv.loadUrl("https://www.google.lv/search?q="+text);
 						}
@@ -422,7 +425,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				
-				if (et.isFocused()) {
+				if (et.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					
 					case KeyEvent.KEYCODE_ENTER:
@@ -456,11 +459,16 @@ public class Web1 extends Fragment implements OnLongClickListener
 				return false;
 			}
 		});
-		// Every touch on the address bar requeries both tables and rebuilds both adapters, so the
-		// suggestion lists show current rows.
+		// Every press on the address bar closes the lists' cursors, requeries both tables and
+		// rebuilds both adapters, so the suggestion lists show current rows.
 		et.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction()!=MotionEvent.ACTION_DOWN) {
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor = mySQLiteAdapterx.queueAll();
 
@@ -478,12 +486,12 @@ public class Web1 extends Fragment implements OnLongClickListener
 
 				mySQLiteAdapter.openToRead();
 
-				cursor = mySQLiteAdapter.queueAll();
+				cursor_b = mySQLiteAdapter.queueAll();
 
 				String[] froms = new String[] {"Content1"
 						, "Content2"};
 				cursorAdapters = new SimpleCursorAdapter(context,
-						R.layout.bookmark2, cursor, froms, 
+						R.layout.bookmark2, cursor_b, froms, 
 						new int[] { R.id.titledss ,
 					R.id.urlsss});
 				list_b.setAdapter(cursorAdapters); 
@@ -588,7 +596,12 @@ public class Web1 extends Fragment implements OnLongClickListener
 					long contentLength) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity (i);
+				// With no app for the URL, nothing opens.
+				try {
+					startActivity (i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		WebSettings webSettings= wv.getSettings();
@@ -618,14 +631,14 @@ public class Web1 extends Fragment implements OnLongClickListener
 
 		wv.getSettings().setDomStorageEnabled(true);
 		// Every back key event is consumed, even when there is no history. The key therefore never
-		// reaches the activity from this view.
+		// reaches the activity from this view. Only the press goes back, not the release.
 		wv.setOnKeyListener(new OnKeyListener(){
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean yes=false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if (wv.canGoBack()) {
+					if (wv.canGoBack() && event.getAction()==KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
 					yes=true;
@@ -649,13 +662,18 @@ public class Web1 extends Fragment implements OnLongClickListener
 			
 		});
 		wv.setWebChromeClient(new WebChromeClient(){
-			// A new window is created as a WebView inside main_content, and that container is set
-			// to GONE, so the window never appears on screen. The transport hands the new view
-			// back to the opener through resultMsg.
+			// A new window is created as a WebView inside main_content, in place of the one before,
+			// which is destroyed. That container is set to GONE, so the window never appears on
+			// screen. The transport hands the new view back to the opener through resultMsg.
 			@Override
 			public boolean onCreateWindow(WebView view, boolean isDialog,
 					boolean isUserGesture, Message resultMsg) {
 				mCustomViewContainer1 = (FrameLayout) v.findViewById(R.id.main_content);
+				WebView oldWebView=(WebView) mCustomViewContainer1.getChildAt(0);
+				if (oldWebView!=null) {
+					mCustomViewContainer1.removeView(oldWebView);
+					oldWebView.destroy();
+				}
 				WebView newWebView=new WebView(context);
 				newWebView.setWebViewClient(new WebViewClient());	
 				mCustomViewContainer1.setVisibility(View.GONE);
@@ -665,7 +683,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 				transport.setWebView(newWebView);
 				resultMsg.sendToTarget();
 				newWebView.stopLoading();
-				return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+				return true;
 			}
 			@Override
 			public void onCloseWindow(WebView window) {
@@ -779,7 +797,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 	}
 	/**
 	 * Called from every onResume, so preference changes take effect when the user returns. Both
-	 * sensor listeners are registered again on each call.
+	 * sensor listeners are registered again on each call, and onPause unregisters them.
 	 */
 	public void refresh()
 	{
@@ -1055,15 +1073,17 @@ public class Web1 extends Fragment implements OnLongClickListener
 	R.drawable.yahoo, R.drawable.amazon, R.drawable.ebay, R.drawable.wikipedia };
 	@Override
 	public void onPause() {
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 	private String getHost(String urls) {
 		String st = et.getText().toString();
 		try {
 			URL urlTry=new URL(urls);
-			st=urlTry.getHost().
-					replace("www.", "").replace(".com", "").replace(".org", "").replace(".net", "")
-					;
+			// The host and path, less the scheme.
+			st=urlTry.getAuthority()+urlTry.getFile();
 		} catch (MalformedURLException e) {
 		}
 		return st;
@@ -1071,9 +1091,9 @@ public class Web1 extends Fragment implements OnLongClickListener
 	}
 	@Override
 	public void onDestroy() {
-		// The WebView is destroyed before super so its native resources are released while the
-		// fragment still holds it.
-		wv.destroy();
+		// This tab's own WebView, which the static wv may no longer be, is destroyed before super
+		// so its native resources are released while the fragment still holds it.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 	@Override
@@ -1329,12 +1349,12 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("1")) {
-				// An int never equals 7.5, so with angle "3" every reading moves the page: 7 or
-				// below counts as negative and 8 or above as positive.
-				if (xa==(float)7.5) {
+				// Readings are ints, so angle "3" takes 7, its 7.5 cut to a whole number, as level:
+				// 6 or below counts as negative and 8 or above as positive.
+				if (xa==7) {
 					x=0;
 				}
-				if (xa<=7) {
+				if (xa<7) {
 					x=-1;
 				}
 				else if(xa>=8){
@@ -1366,10 +1386,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("2")) {
-				if (xa==(float)7.5) {
+				if (xa==7) {
 					x=0;
 				}
-				if (xa<=7) {
+				if (xa<7) {
 					x=-6;
 				}
 				else if(xa>=8){
@@ -1402,10 +1422,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("3")) {
-				if (xa==(float)7.5) {
+				if (xa==7) {
 					x=0;
 				}
-				if (xa<=7) {
+				if (xa<7) {
 					x--;
 				}
 				else if(xa>=8){
@@ -1436,10 +1456,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("1")) {
-				if (ya==(float)7.5) {
+				if (ya==7) {
 					y=0;
 				}
-				if (ya<=7) {
+				if (ya<7) {
 					y=-1;
 				}
 				else if(ya>=8){
@@ -1469,10 +1489,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("2")) {
-				if (ya==(float)7.5) {
+				if (ya==7) {
 					y=0;
 				}
-				if (ya<=7) {
+				if (ya<7) {
 					y=-6;
 				}
 				else if(ya>=8){
@@ -1503,10 +1523,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 				}
 			}
 			if (angle1.equals("3") && speed.equals("3")) {
-				if (ya==(float)7.5) {
+				if (ya==7) {
 					y=0;
 				}
-				if (ya<=7) {
+				if (ya<7) {
 					y--;
 				}
 				else if(ya>=8){

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -100,7 +101,8 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 	public static String title,url;
 	public static TextView title_a;
 	FileOutputStream out;
-	int hide;
+	// 1 while this tab is shown, as it is when added; 0 while hidden.
+	int hide = 1;
 	public static Context context;
 	public static SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
 	private static SQLiteAdbapter mySQLiteAdapterx=MainActivity.my;
@@ -193,7 +195,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent arg2) {
-				if(et1.isFocused()){
+				if(et1.isFocused() && arg2.getAction()==KeyEvent.ACTION_DOWN){
 					switch(keyCode){
 					case KeyEvent.KEYCODE_ENTER:
 						// The query is percent-encoded so that spaces and reserved characters
@@ -369,7 +371,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent arg2) {
-				if(et.isFocused()){
+				if(et.isFocused() && arg2.getAction()==KeyEvent.ACTION_DOWN){
 					switch(keyCode){
 
 					case KeyEvent.KEYCODE_ENTER:
@@ -399,13 +401,18 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 				et.selectAll();
 				return false;
 			}});
-		// Each touch requeries both tables and builds fresh adapters, so the lists show rows added
-		// since the fragment was created. Returning false lets the touch still place the cursor.
+		// Each press closes the lists' cursors, requeries both tables and builds fresh adapters, so
+		// the lists show rows added since the fragment was created. Returning false lets the touch
+		// still place the cursor.
 		et.setOnTouchListener(new OnTouchListener(){
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-
+				if(arg1.getAction()!=MotionEvent.ACTION_DOWN){
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor=mySQLiteAdapterx.queueAll();
 				String[] fromd=new String[]{"Content1","Content2"};
@@ -415,10 +422,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 				mySQLiteAdapterx.close();
 
 				mySQLiteAdapter.openToRead();
-				cursor = mySQLiteAdapter.queueAll();
+				cursor_b = mySQLiteAdapter.queueAll();
 				String[] from = new String[] { "Content1",
 						"Content2" };
-				cursorAdapters = new SimpleCursorAdapter(context,R.layout.bookmark2, cursor, from, new int[] {R.id.titledss,R.id.urlsss});
+				cursorAdapters = new SimpleCursorAdapter(context,R.layout.bookmark2, cursor_b, from, new int[] {R.id.titledss,R.id.urlsss});
 				list_b.setAdapter(cursorAdapters);
 				mySQLiteAdapter.close();
 				return false;
@@ -519,10 +526,14 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
                     String contentDisposition, String mimetype,  
                     long contentLength) {  
                 // Downloads are not saved here. The URL is handed to whichever app handles
-                // ACTION_VIEW for it.
+                // ACTION_VIEW for it; with none, nothing opens.
                 Intent i = new Intent(Intent.ACTION_VIEW);  
                 i.setData(Uri.parse(url));  
-                startActivity(i);  
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }  
         });
 		wv.getSettings().setLoadWithOverviewMode(true);
@@ -551,9 +562,9 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 				boolean handled = false;
 				// BACK is consumed even when there is no history to go back to, so the key never
-				// passes from the WebView to the activity.
+				// passes from the WebView to the activity. Only the press goes back.
 				if (keyCode == KeyEvent.KEYCODE_BACK ) {
-					if (wv.canGoBack()) {
+					if (wv.canGoBack() && arg2.getAction()==KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
 					handled = true;
@@ -586,8 +597,14 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			// WebView. Its container is GONE, so the popup is never shown.
 			@Override
 			public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-				// Popup windows get a hidden WebView that stops loading right away.
+				// Popup windows get a hidden WebView that stops loading right away. It takes the
+				// place of the one before, which is destroyed.
 				mCustomViewContainer1=(FrameLayout)v.findViewById(R.id.main_content);
+				WebView oldWebView=(WebView)mCustomViewContainer1.getChildAt(0);
+				if(oldWebView!=null){
+					mCustomViewContainer1.removeView(oldWebView);
+					oldWebView.destroy();
+				}
 				WebView newWebView=new WebView(context);
 				newWebView.setWebViewClient(new WebViewClient());
 				mCustomViewContainer1.setVisibility(View.GONE);
@@ -596,7 +613,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 				transport.setWebView(newWebView);
 				resultMsg.sendToTarget();
 				newWebView.stopLoading();
-				return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+				return true;
 			}
 
 			@Override
@@ -881,6 +898,9 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 	@Override
 	public void onPause(){
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 
@@ -888,15 +908,17 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		String st=et.getText().toString();
 		try {
 			URL urlTry = new URL(urls);
-			st = urlTry.getHost().replace("www.", "").replace(".com", "").replace(".org", "").replace(".net", "");
+			// The host and path, less the scheme.
+			st = urlTry.getAuthority() + urlTry.getFile();
 		}
 		catch (MalformedURLException e) {
 		} return st;
 	}
 	
 	public void onDestroy(){
-		// The WebView is destroyed before the fragment's own teardown runs.
-		wv.destroy();
+		// This tab's own WebView, which the static wv may no longer be, is destroyed before the
+		// fragment's own teardown runs.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 	
@@ -1137,10 +1159,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("1")){
-			if(xa==7.5){
+			if(xa==7){
 				x=0;
 			}
-			if(xa<=7){
+			if(xa<7){
 				x=-1;
 			}else if(xa>=8){
 				x=1;
@@ -1167,10 +1189,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("2")){
-			if(xa==7.5){
+			if(xa==7){
 				x=0;
 			}
-			if(xa<=7){
+			if(xa<7){
 				x=-6;
 			}else if(xa>=8){
 				x=6;
@@ -1200,10 +1222,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("3")){
-			if(xa==7.5){
+			if(xa==7){
 				x=0;
 			}
-			if(xa<=7){
+			if(xa<7){
 				x--;
 			}else if(xa>=8){
 				x++;
@@ -1231,10 +1253,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("1")){
-			if(ya==7.5){
+			if(ya==7){
 				y=0;
 			}
-			if(ya<=7){
+			if(ya<7){
 				y=-1;
 			}else if(ya>=8){
 				y=1;
@@ -1261,10 +1283,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("2")){
-			if(ya==7.5){
+			if(ya==7){
 				y=0;
 			}
-			if(ya<=7){
+			if(ya<7){
 				y=-6;
 			}else if(ya>=8){
 				y=6;
@@ -1291,10 +1313,10 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			}
 		}
 		if(angle1.equals("3")&&speed.equals("3")){
-			if(ya==7.5){
+			if(ya==7){
 				y=0;
 			}
-			if(ya<=7){
+			if(ya<7){
 				y--;
 			}else if(ya>=8){
 				y++;
@@ -1306,7 +1328,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			sensor.getType();
 			// Readings are cut to int. With angle "2", xa <= 3.8 holds for 3 and below and xa >=
 			// 4.2 for 5 and above, so only a reading of exactly 4 leaves x where the reset put it.
-			// With angle "3", every int reading is either <= 7 or >= 8.
+			// With angle "3", only a reading of exactly 7, its 7.5 cut to an int, is level.
 			xa=(int)values[0];
 			ya=(int)values[1];
 			int o=MainActivity.orientation;
