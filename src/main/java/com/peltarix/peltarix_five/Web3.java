@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 	LayoutInflater inflater=MainActivity.inflater;
 	ShakeEventListener mSensorListener;public static Resources res;
 	Animation animation=MainActivity.animation;
-	int hide;LinearLayout listss;
+	int hide=1;LinearLayout listss;
     SensorManager sensore=MainActivity.mSensorManager;
 	Bitmap bmp;private ImageButton addtobook;
 	FileOutputStream out;
@@ -172,13 +173,14 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 			        @Override
 			        public boolean onKey(View v, int keyCode, KeyEvent event)
 			        {
-			            if(et1.isFocused())
+			            if(et1.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN)
 			            {
 			                switch (keyCode)
 			                {
 			                    case KeyEvent.KEYCODE_ENTER:
 
-			                    	text=et1.getText().toString();
+			                    	// Percent-encoded, so spaces and reserved characters survive.
+			                    	text=Uri.encode(et1.getText().toString());
 			                    	// Spinner positions 0 to 5 follow the order of strings and
 			                    	// arr_images. Reordering one of these means reordering the
 			                    	// other and this chain.
@@ -345,15 +347,15 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				{                      @Override
 				        public boolean onKey(View v, int keyCode, KeyEvent event)
 				        {
-				            if(et.isFocused()){
+				            if(et.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN){
 				                switch (keyCode)
 				                {
 				           case KeyEvent.KEYCODE_ENTER:
 					                    String s = et.getText().toString().trim();
 					                    String urlde = validateURL(s);
 					                    String webSiteName = getHost(urlde);
-					                    // The result is always sent as plain http. Only the
-					                    // shortened host is kept; any path or query is dropped.
+					                    // The result is always sent as plain http, with the
+					                    // host and path that getHost keeps.
 					                    final String urld = "http://".concat(webSiteName);
 					                    wv.loadUrl(urld);
 					                    listss.setVisibility(View.INVISIBLE);
@@ -384,8 +386,13 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 
 				@Override
 				public boolean onTouch(View arg0, MotionEvent arg1) {
-					// Both lists are rebuilt from fresh queries on every touch, so they show
-					// history and bookmarks added since the last build.
+					// Both lists are rebuilt from fresh queries on every press, after closing
+					// their cursors, so they show history and bookmarks added since the last build.
+					if(arg1.getAction()!=MotionEvent.ACTION_DOWN){
+						return false;
+					}
+					cursorAdapter.getCursor().close();
+					cursorAdapters.getCursor().close();
 					mySQLiteAdapterx.openToRead();
 					
 					cursor=mySQLiteAdapterx.queueAll();
@@ -396,9 +403,9 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 					listss.setVisibility(View.VISIBLE);
 					mySQLiteAdapterx.close();
 					mySQLiteAdapter.openToRead();
-					cursor=mySQLiteAdapter.queueAll();
+					cursor_b=mySQLiteAdapter.queueAll();
 					String[] from = new String[] {"Content1","Content2"};
-					cursorAdapters=new SimpleCursorAdapter(context, R.layout.bookmark2, cursor, from, new int[] {R.id.titledss,R.id.urlsss});
+					cursorAdapters=new SimpleCursorAdapter(context, R.layout.bookmark2, cursor_b, from, new int[] {R.id.titledss,R.id.urlsss});
 
 					list_b.setAdapter(cursorAdapters);
 					mySQLiteAdapter.close();
@@ -482,12 +489,14 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				}
 			});
 			// Downloads are not handled in-app. The URL is handed to whatever activity can view
-			// it.
+			// it; with none, nothing opens.
 			wv.setDownloadListener(new DownloadListener() {
 		        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		           Intent i = new Intent(Intent.ACTION_VIEW);
 			       i.setData(Uri.parse(url));
-			       startActivity(i);
+			       try{
+			           startActivity(i);
+			       }catch(ActivityNotFoundException e){e.printStackTrace();}
 		        }
 		    });
 			wv.getSettings().setLoadWithOverviewMode(true);
@@ -511,9 +520,9 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					boolean is=false;
 					// Back is consumed even when there is no history, so the key never leaves the
-					// WebView through this listener.
+					// WebView through this listener. Only the press goes back.
 					if(keyCode==KeyEvent.KEYCODE_BACK){
-					  if (wv.canGoBack()){
+					  if (wv.canGoBack() && event.getAction()==KeyEvent.ACTION_DOWN){
 						  goBackInWebView();
 					  }	
 						  is=true;
@@ -544,8 +553,14 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 	        	@Override
 			   	public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg){
 			      // A page asking for a new window gets a fresh WebView. It is added to a
-			      // container set to GONE, so the new window is never displayed.
+			      // container set to GONE, so the new window is never displayed, in place of the
+			      // one before, which is destroyed.
 			      mCustomViewContainer1=(FrameLayout) v.findViewById(R.id.main_content);
+			      WebView oldWebView=(WebView) mCustomViewContainer1.getChildAt(0);
+			      if(oldWebView!=null){
+			          mCustomViewContainer1.removeView(oldWebView);
+			          oldWebView.destroy();
+			      }
 			      WebView newWebView = new WebView(context);
 			      newWebView.setWebViewClient(new WebViewClient()); 
 			      mCustomViewContainer1.setVisibility(View.GONE);
@@ -556,7 +571,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 			      transport.setWebView(newWebView);
 			      resultMsg.sendToTarget();
 			      newWebView.stopLoading();
-			      return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+			      return true;
 			      }
 	        	@Override
 	    		public void onCloseWindow(WebView window) {
@@ -877,6 +892,9 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 }
 	@Override
 	public void onPause() {
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 	private String getHost(String urls) {
@@ -885,8 +903,8 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 		try {
 			URL urlTry = new URL(urls);
 
-			st = urlTry.getHost().replace("www.", "").replace(".com", "")
-					.replace(".org", "").replace(".net", "");
+			// The host and path, less the scheme.
+			st = urlTry.getAuthority() + urlTry.getFile();
 		} catch (MalformedURLException e) {
 		}
 
@@ -894,8 +912,9 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 	}
 		@Override
 	public void onDestroy() {
-		// The WebView is destroyed before the fragment finishes its own teardown.
-		wv.destroy();
+		// This tab's own WebView, which the static wv may no longer be, is destroyed before the
+		// fragment finishes its own teardown.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 
@@ -1176,8 +1195,8 @@ boolean t=false;
 	                    	            }
 		                }
 		                if(angle1.equals("3")&&speed.equals("1")){
-		                	if(xa==7.5)x=0;
-			                if(xa<=7){
+		                	if(xa==7)x=0;
+			                if(xa<7){
 			                    		x=-1;
 			                    		}
 			                      else if(xa>=8){
@@ -1204,8 +1223,8 @@ boolean t=false;
 	  		    		    	  }
 	                      }
 		                if(angle1.equals("3")&&speed.equals("2")){
-	                    	  if(xa==7.5)x=0;
-	  		                  if(xa<=7){
+	                    	  if(xa==7)x=0;
+	  		                  if(xa<7){
 	  		  					x=-6;
 	  		  				  }
 	  		  				  else if(xa>=8){
@@ -1234,8 +1253,8 @@ boolean t=false;
 	  		    		    	  }
 	                      }
 		                if(angle1.equals("3")&&speed.equals("3")){
-	                    	  if(xa==7.5)x=0;
-	  		                  if(xa<=7){
+	                    	  if(xa==7)x=0;
+	  		                  if(xa<7){
 	  		  					x=x-1;
 	  		  				  }
 	  		  				  else if(xa>=8){
@@ -1263,8 +1282,8 @@ boolean t=false;
                     	            }
 	                }
 	                if(angle1.equals("3")&&speed.equals("1")){
-	                	if(ya==7.5)y=0;
-		                if(ya<=7){
+	                	if(ya==7)y=0;
+		                if(ya<7){
 		                    		y=-1;
 		                    		}
 		                      else if(ya>=8){
@@ -1291,8 +1310,8 @@ boolean t=false;
   		    		    	  }
                       }
 	                if(angle1.equals("3")&&speed.equals("2")){
-                    	  if(ya==7.5)y=0;
-  		                  if(ya<=7){
+                    	  if(ya==7)y=0;
+  		                  if(ya<7){
   		  					y=-6;
   		  				  }
   		  				  else if(ya>=8){
@@ -1318,8 +1337,8 @@ boolean t=false;
   		    		    	  }
                       }
 	                if(angle1.equals("3")&&speed.equals("3")){
-                    	  if(ya==7.5)y=0;
-  		                  if(ya<=7){
+                    	  if(ya==7)y=0;
+  		                  if(ya<7){
   		  					y=y-1;
   		  				  }
   		  				  else if(ya>=8){

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
     SlidingDrawer sd;
     private ImageButton full;
     private ImageButton unfull;
-    int hide;
+    int hide = 1;
     LayoutInflater inflater = MainActivity.inflater;
     Animation animation = MainActivity.animation;
     Spinner mySpinner;
@@ -225,7 +226,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
              String text;
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(et1.isFocused()){
+				if(et1.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN){
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
 
@@ -399,7 +400,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
         
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(et.isFocused()){
+				if(et.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN){
 					switch (keyCode) {
 		
 					case KeyEvent.KEYCODE_ENTER:
@@ -436,8 +437,14 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				// Every touch re-queries history and bookmarks and shows the suggestion panel. The
-				// touch is not consumed, so the field still takes focus and places the cursor.
+				// Every press closes the lists' cursors, re-queries history and bookmarks and shows
+				// the suggestion panel. The touch is not consumed, so the field still takes focus
+				// and places the cursor.
+				if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor = mySQLiteAdapterx.queueAll();
 				 String[] fromd = new String[]{"Content1", "Content2" };
@@ -447,9 +454,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			        listss.setVisibility(View.VISIBLE);
 			        mySQLiteAdapterx.close();
 			        mySQLiteAdapter.openToRead();
-			        cursor = mySQLiteAdapter.queueAll();
+			        cursor_b = mySQLiteAdapter.queueAll();
 					String[] from = new String[]{"Content1", "Content2" };
-					cursorAdapters = new SimpleCursorAdapter( context,R.layout.bookmark2, cursor, from, new int[] { R.id.titledss, R.id.urlsss});
+					cursorAdapters = new SimpleCursorAdapter( context,R.layout.bookmark2, cursor_b, from, new int[] { R.id.titledss, R.id.urlsss});
 					list_b.setAdapter(cursorAdapters);
 					mySQLiteAdapter.close();
 				return false;
@@ -551,15 +558,19 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			
 		});
-		// Downloads are handed to another app through ACTION_VIEW. startActivity throws
-		// ActivityNotFoundException when no app takes the URL.
+		// Downloads are handed to another app through ACTION_VIEW. When no app takes the URL,
+		// nothing opens.
 		wv.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype, long contentLength) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		wv.getSettings().setLoadWithOverviewMode(true);
@@ -596,9 +607,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 				boolean f = false;
 
 				// BACK is always consumed here, even with no history, so the key does not pass on
-				// from this view.
+				// from this view. Only the press goes back.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if (wv.canGoBack()) {
+					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
 					f = true;
@@ -634,11 +645,16 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
             // Runs for window.open and target=_blank requests, which
             // setSupportMultipleWindows(true) enables. The new WebView is handed back through the
             // WebViewTransport in resultMsg, and sendToTarget completes the request. The view sits
-            // in main_content with that container hidden. Its plain WebViewClient keeps its
-            // navigation inside that view.
+            // in main_content with that container hidden, in place of the one before, which is
+            // destroyed. Its plain WebViewClient keeps its navigation inside that view.
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 mCustomViewContainer1 = (FrameLayout) v.findViewById(R.id.main_content);
+                WebView oldWebView = (WebView) mCustomViewContainer1.getChildAt(0);
+                if (oldWebView != null) {
+                    mCustomViewContainer1.removeView(oldWebView);
+                    oldWebView.destroy();
+                }
                 WebView newWebView = new WebView(context);
                 newWebView.setWebViewClient(new WebViewClient());
                 mCustomViewContainer1.setVisibility(View.GONE);
@@ -647,7 +663,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
                 newWebView.stopLoading();
-                return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                return true;
             }
             
             public void onCloseWindow(WebView window) {
@@ -729,7 +745,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	/**
 	 * Re-applies settings driven by preferences. It is called from onResume, so changes made
 	 * elsewhere take effect when the tab returns. Each call registers this fragment for tilt and a
-	 * new ShakeEventListener for shake.
+	 * new ShakeEventListener for shake; onPause unregisters both.
 	 */
 	@SuppressLint("NewApi")
 	public void refresh(){
@@ -753,8 +769,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 				boolean b = myP.getBoolean("shakeOn", false);
 				String what = myP.getString("shakeforWhat", "1");
 				if(b){
-				// Shake-to-go-back acts only when hide is nonzero. onHiddenChanged sets hide when
-				// the tab is shown, and it starts at 0.
+				// Shake-to-go-back acts only when hide is nonzero. It starts at 1, as a tab is
+				// shown when added, and onHiddenChanged sets it when the tab is hidden or shown.
 				if(what.equals("1") && hide != 0){
 				if (wv.canGoBack()) {
 					goBackInWebView();
@@ -987,6 +1003,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 
 	@Override
 	public void onPause() {
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 
@@ -994,8 +1013,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 		String st = et.getText().toString();
 		try {
 			URL urlTry = new URL(urls);
-			st = urlTry.getHost().replace("www.", "").replace(".com", "")
-					.replace(".org", "").replace(".net", "");
+			// The host and path, less the scheme.
+			st = urlTry.getAuthority() + urlTry.getFile();
 
 		} catch (MalformedURLException e) {
 		}
@@ -1003,7 +1022,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	}
 	@Override
 	public void onDestroy() {
-		wv.destroy();
+		// This tab's own WebView; the static wv may belong to a later instance.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		  super.onDestroy();
 
 	}
@@ -1239,8 +1259,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			if (angle1.equals("1") && speed.equals("1")) {
 				// xa and ya are ints, so the fractional thresholds act as whole numbers. "<= -0.3"
 				// means -1 or less, "<= 3.8" means 3 or less, and ">= 4.2" means 5 or more. Under
-				// angle "2", a reading truncated to 4 resets the step to 0. Under angle "3", no
-				// int equals 7.5, so every reading sets a direction.
+				// angle "2", a reading truncated to 4 resets the step to 0. Under angle "3", 7.5
+				// truncated to 7 does.
 				if (xa == 0) {
 					x = 0;
 				}
@@ -1265,10 +1285,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("1")) {
 
-				if (xa == 7.5) {
+				if (xa == 7) {
 					x = 0;
 				}
-				if (xa <= 7) {
+				if (xa < 7) {
 					x = -1;
 				} else if (xa >= 8) {
 					x = 1;
@@ -1300,10 +1320,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("2")) {
 
-				if (xa == 7.5) {
+				if (xa == 7) {
 					x = 0;
 				}
-				if (xa <= 7) {
+				if (xa < 7) {
 					x = -6;
 				} else if (xa >= 8) {
 					x = 6;
@@ -1335,10 +1355,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("3")) {
 
-				if (xa == 7.5) {
+				if (xa == 7) {
 					x = 0;
 				}
-				if (xa <= 7) {
+				if (xa < 7) {
 					x = x - 1;
 				} else if (xa >= 8) {
 					x = x + 1;
@@ -1371,10 +1391,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("1")) {
 
-				if (ya == 7.5) {
+				if (ya == 7) {
 					y = 0;
 				}
-				if (ya <= 7) {
+				if (ya < 7) {
 					y = -1;
 				} else if (ya >= 8) {
 					y = 1;
@@ -1406,10 +1426,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("2")) {
 
-				if (ya == 7.5) {
+				if (ya == 7) {
 					y = 0;
 				}
-				if (ya <= 7) {
+				if (ya < 7) {
 					y = -6;
 				} else if (ya >= 8) {
 					y = 6;
@@ -1441,10 +1461,10 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			}
 			if (angle1.equals("3") && speed.equals("3")) {
 
-				if (ya == 7.5) {
+				if (ya == 7) {
 					y = 0;
 				}
-				if (ya <= 7) {
+				if (ya < 7) {
 					y = y - 1;
 				} else if (ya >= 8) {
 					y = y + 1;

@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	RelativeLayout r1;
 	RelativeLayout r;
 	View v;
-	int hide;
+	int hide=1;
 	int i;
 	int userA;
 	String sides;
@@ -226,13 +227,13 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				String text;
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(et1.isFocused()){
+				if(et1.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN){
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						text=et1.getText().toString();
+						text=Uri.encode(et1.getText().toString());
 						// Positions follow the order of strings and arr_images, so a new engine
 						// needs an entry in both arrays and a branch here. The typed text is
-						// appended to the query as it stands.
+						// appended to the query percent-encoded.
 						if(mySpinner.getSelectedItemPosition()==0){
 							wv.loadUrl("https://www.google.lv/search?q="+text);
 						}else if(mySpinner.getSelectedItemPosition()==1){
@@ -400,7 +401,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		et.setOnKeyListener(new OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(et.isFocused()){
+				if(et.isFocused() && event.getAction()==KeyEvent.ACTION_DOWN){
 				switch(keyCode){
 				case KeyEvent.KEYCODE_ENTER:
 					String urlde=validateURL(et.getText().toString().trim());
@@ -429,11 +430,16 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				return false;
 			}
 		});
-		// Each touch requeries history and bookmarks and shows the list panel, so the lists show
-		// rows added since the last touch.
+		// Each press closes the lists' cursors, requeries history and bookmarks and shows the list
+		// panel, so the lists show rows added since the last press.
 		et.setOnTouchListener(new OnTouchListener(){
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
+				if(arg1.getAction()!=MotionEvent.ACTION_DOWN){
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor=mySQLiteAdapterx.queueAll();
                 String[] fromd = new String[]{"Content1", "Content2"};
@@ -446,11 +452,11 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				listss.setVisibility(View.VISIBLE);
 				mySQLiteAdapterx.close();
 				mySQLiteAdapter.openToRead();
-				cursor=mySQLiteAdapter.queueAll();
+				cursor_b=mySQLiteAdapter.queueAll();
 				String[] from = new String[]{"Content1", "Content2"};
 				cursorAdapters = new SimpleCursorAdapter(context,
 						R.layout.bookmark2, 
-						cursor,
+						cursor_b,
 						from,
 						new int[] { R.id.titledss,R.id.urlsss});
 				list_b.setAdapter(cursorAdapters);
@@ -538,8 +544,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				unfull.setVisibility(View.VISIBLE);
 			}		
 		});
-		// Every download is handed to another app through ACTION_VIEW. startActivity throws if no
-		// app can handle the URL.
+		// Every download is handed to another app through ACTION_VIEW. If no app can handle the
+		// URL, nothing opens.
 		wv.setDownloadListener(new DownloadListener(){
 			@Override
 			public void onDownloadStart(String url, String userAgent,
@@ -547,7 +553,11 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 					long contentLength) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try{
+                    startActivity(i);
+                }catch(ActivityNotFoundException e){
+                    e.printStackTrace();
+                }
 			}
 		});
 		wv.getSettings().setLoadWithOverviewMode(true);
@@ -578,10 +588,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 				// Back is always consumed here, even with no history, so from the WebView it never
-				// reaches the activity.
+				// reaches the activity. Only the press goes back.
 				boolean z=false;
 				if(keyCode==KeyEvent.KEYCODE_BACK){
-				if(wv.canGoBack()){
+				if(wv.canGoBack() && arg2.getAction()==KeyEvent.ACTION_DOWN){
 					 goBackInWebView();
 				}
 				z=true;
@@ -611,12 +621,17 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		    FrameLayout mCustomViewContainer;
 		    FrameLayout mCustomViewContainer1;
 		    FrameLayout.LayoutParams full = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER);
-		    // A new window gets a hidden WebView inside main_content and its load is stopped
-		    // straight away, so pages that open windows get a target but nothing is shown. The
-		    // return value is whatever the superclass gives.
+		    // A new window gets a hidden WebView inside main_content, in place of the one before,
+		    // which is destroyed, and its load is stopped straight away, so pages that open
+		    // windows get a target but nothing is shown. True tells the page it has its window.
 		    @Override
 		    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 mCustomViewContainer1 = (FrameLayout)v.findViewById(R.id.main_content);
+                WebView oldWebView = (WebView)mCustomViewContainer1.getChildAt(0);
+                if(oldWebView!=null){
+                    mCustomViewContainer1.removeView(oldWebView);
+                    oldWebView.destroy();
+                }
                 WebView newWebView = new WebView(context);
                 newWebView.setWebViewClient(new WebViewClient());
                 mCustomViewContainer1.setVisibility(FrameLayout.GONE);
@@ -625,7 +640,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
                 newWebView.stopLoading();
-                return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                return true;
 		    }
 			@Override
             public void onCloseWindow(WebView window) {
@@ -696,7 +711,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	} 
 	/**
 	 * Called from onResume, so preference changes take effect each time the fragment resumes. Each
-	 * call registers both accelerometer listeners again.
+	 * call registers both accelerometer listeners again, and onPause unregisters them.
 	 */
 	public void refresh(){
 		boolean fullw=myP.getBoolean("fullss", false);
@@ -723,9 +738,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
     		String what=myP.getString("shakeforWhat", "1");
     		if(b){
     		if(what.equals("1")){
-        		// hide starts at 0 and becomes 1 only when onHiddenChanged finds the fragment
-        		// visible. Shake-to-go-back therefore works only after the fragment has been
-        		// hidden and shown once.
+        		// hide starts at 1, as a tab is shown when added, and onHiddenChanged sets it to 0
+        		// while the fragment is hidden. Shake-to-go-back works only while it is shown.
         		if(hide!=0){
         		if(wv.canGoBack() && what.equals("1")){
         	        	goBackInWebView();
@@ -910,23 +924,27 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		return url;
 	}
 	public void onPause(){
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
 	/**
-	  * Gets the host for the specified URL string, without "www." and common top-level domains.
+	  * Gets the host and path for the specified URL string, less the scheme.
 	  */
 	 private String getHost(final String urls) {
 		 // On a malformed URL the address field's text is returned as it is.
 		 String st=et.getText().toString();
 		  try {
 			 URL urlTry= new URL(urls);
-			 st=urlTry.getHost().replace("www.", "").replace(".com", "").replace(".org", "").replace(".net", "");
+			 st=urlTry.getAuthority()+urlTry.getFile();
 		  } catch (MalformedURLException e) {
 		  }
 		  return st;
 		 }
 	public void onDestroy(){
-		wv.destroy();
+		// This tab's own WebView; the static wv may belong to a later instance.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 	/**
@@ -1172,10 +1190,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("1")){
-	        	if(xa==7.5){
+	        	if(xa==7){
 	        	x=0;	
 	        	}
-	        	if(xa<=7){
+	        	if(xa<7){
 	        	x=-1;
 	        }else if(xa>=8){
 	        	x=1;
@@ -1202,10 +1220,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("2")){
-	        	if(xa==7.5){
+	        	if(xa==7){
 	        	x=0;	
 	        	}
-	        	if(xa<=7){
+	        	if(xa<7){
 	        	x=-6;
 	        }else if(xa>=8){
 	        	x=6;
@@ -1234,10 +1252,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("3")){
-	        	if(xa==7.5){
+	        	if(xa==7){
 	        	x=0;	
 	        	}
-	        	if(xa<=7){
+	        	if(xa<7){
 	        	x--;
 	        }else if(xa>=8){
 	        	x++;
@@ -1264,10 +1282,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("1")){
-	        	if(ya==7.5){
+	        	if(ya==7){
 	        	y=0;	
 	        	}
-	        	if(ya<=7){
+	        	if(ya<7){
 	        	y=-1;
 	        }else if(ya>=8){
 	        	y=1;
@@ -1294,10 +1312,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("2")){
-	        	if(ya==7.5){
+	        	if(ya==7){
 	        	y=0;	
 	        	}
-	        	if(ya<=7){
+	        	if(ya<7){
 	        	y=-6;
 	        }else if(ya>=8){
 	        	y=6;
@@ -1324,10 +1342,10 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	        	}
 	        }
 	      if(angle1.equals("3")&&speed.equals("3")){
-	        	if(ya==7.5){
+	        	if(ya==7){
 	        	y=0;	
 	        	}
-	        	if(ya<=7){
+	        	if(ya<7){
 	        	y--;
 	        }else if(ya>=8){
 	        	y++;
