@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	RelativeLayout r, r1, homebar;
 	LinearLayout editTexts;
 	FileOutputStream out;
-	int hide;
+	int hide = 1;
 	SharedPreferences myP;
 	String mUrl;
 	String sides;
@@ -224,11 +225,12 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 			@Override
 			public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
-				if (et1.isFocused()) {
+				if (et1.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 
 					case KeyEvent.KEYCODE_ENTER: {
-						text = et1.getText().toString();
+						// Percent-encoded, so spaces and reserved characters survive.
+						text = Uri.encode(et1.getText().toString());
 
 						// Spinner positions 0 to 5 must stay in the same order as strings,
 						// arr_images and the hint listener below.
@@ -442,7 +444,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			@Override
 			public boolean onKey(View v, int keyCode,
 					android.view.KeyEvent event) {
-				if (et.isFocused()) {
+				if (et.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER: {
 
@@ -491,7 +493,12 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-
+				// Only a press requeries, after closing the lists' cursors.
+				if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor = mySQLiteAdapterx.queueAll();
 				String[] fromd = new String[] { "Content1", "Content2" };
@@ -503,10 +510,10 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				mySQLiteAdapterx.close();
 
 				mySQLiteAdapter.openToRead();
-				cursor = mySQLiteAdapter.queueAll();
+				cursor_b = mySQLiteAdapter.queueAll();
 				String[] from = new String[] { "Content1", "Content2" };
 				cursorAdapters = new SimpleCursorAdapter(context,
-						R.layout.bookmark2, cursor, from, new int[] {
+						R.layout.bookmark2, cursor_b, from, new int[] {
 								R.id.titledss, R.id.urlsss });
 				list_b.setAdapter(cursorAdapters);
 				mySQLiteAdapter.close();
@@ -623,10 +630,15 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype,
 					long contentLength) {
-				// Downloads are handed to whichever app handles ACTION_VIEW for the URL.
+				// Downloads are handed to whichever app handles ACTION_VIEW for the URL; with
+				// none, nothing opens.
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 
 			}
 		});
@@ -666,9 +678,9 @@ public class Web6 extends Fragment implements OnLongClickListener,
 					android.view.KeyEvent arg2) {
 				boolean z = false;
 				// Back is always consumed, even with no history, so the key never falls through
-				// from the WebView.
+				// from the WebView. Only the press goes back.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if (wv.canGoBack()){
+					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN){
 						goBackInWebView();
 					}
 					z = true;
@@ -709,8 +721,14 @@ public class Web6 extends Fragment implements OnLongClickListener,
 					boolean isUserGesture, Message resultMsg) {
 				mCustomViewContainer1 = (FrameLayout) v
 						.findViewById(R.id.main_content);
-				// The new window's WebView is attached hidden inside main_content and handed back
-				// through the transport. Its plain WebViewClient keeps its loads inside that view.
+				// The new window's WebView is attached hidden inside main_content, in place of the
+				// one before, which is destroyed, and handed back through the transport. Its plain
+				// WebViewClient keeps its loads inside that view.
+				WebView oldWebView = (WebView) mCustomViewContainer1.getChildAt(0);
+				if (oldWebView != null) {
+					mCustomViewContainer1.removeView(oldWebView);
+					oldWebView.destroy();
+				}
 				WebView newWebView = new WebView(context);
 				newWebView.setWebViewClient(new WebViewClient());
 				mCustomViewContainer1.setVisibility(View.GONE);
@@ -719,8 +737,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				transport.setWebView(newWebView);
 				resultMsg.sendToTarget();
 				newWebView.stopLoading();
-				return super.onCreateWindow(view, isDialog, isUserGesture,
-						resultMsg);
+				return true;
 			}
 
 			@Override
@@ -843,7 +860,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 		}
 
 		// Runs on every onResume, so preference changes take effect when the fragment returns to
-		// the screen.
+		// the screen. onPause unregisters both listeners.
 		Sensor Accel = sensore.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		sensore.registerListener(this, Accel, SensorManager.SENSOR_DELAY_GAME);
 		mSensorListener = new ShakeEventListener();
@@ -859,8 +876,8 @@ public class Web6 extends Fragment implements OnLongClickListener,
 								"shakeforWhat", "1");
 
 						if (b) {
-							// Shake-back also needs hide != 0. hide starts at 0 and becomes 1 only
-							// when onHiddenChanged sees the fragment visible.
+							// Shake-back also needs hide != 0. hide starts at 1, as a tab is shown
+							// when added, and onHiddenChanged sets it to 0 while hidden.
 							if ((what.equals("1")) && (hide != 0)) {
 								if (wv.canGoBack()) {
 									goBackInWebView();
@@ -1172,6 +1189,9 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 	@Override
 	public void onPause() {
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 
 	}
@@ -1182,8 +1202,8 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 		try {
 			URL urlTry = new URL(urls);
-			st = urlTry.getHost().replace("www.", "").replace(".com", "")
-					.replace(".org", "").replace(".net", "");
+			// The host and path, less the scheme.
+			st = urlTry.getAuthority() + urlTry.getFile();
 
 		} catch (MalformedURLException e) {
 		}
@@ -1191,7 +1211,8 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	}
 
 	public void onDestroy() {
-		wv.destroy();
+		// This tab's own WebView; the static wv may belong to a later instance.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 
 		super.onDestroy();
 	}
@@ -1520,11 +1541,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("1"))) {
 
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
 
-					if (xa <= 7) {
+					if (xa < 7) {
 						x = -1;
 					} else if (xa >= 8) {
 						x = 1;
@@ -1558,11 +1579,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("2"))) {
 
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
 
-					if (xa <= 7) {
+					if (xa < 7) {
 						x = -6;
 					} else if (xa >= 8) {
 						x = 6;
@@ -1599,11 +1620,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("3"))) {
 
-					if (xa == 7.5) {
+					if (xa == 7) {
 						x = 0;
 					}
 
-					if (xa <= 7) {
+					if (xa < 7) {
 						x--;
 					} else if (xa >= 8) {
 						x++;
@@ -1639,11 +1660,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("1"))) {
 
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
 
-					if (ya <= 7) {
+					if (ya < 7) {
 						y = -1;
 					} else if (ya >= 8) {
 						y = 1;
@@ -1677,11 +1698,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("2"))) {
 
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
 
-					if (ya <= 7) {
+					if (ya < 7) {
 						y = -6;
 					} else if (ya >= 8) {
 						y = 6;
@@ -1716,11 +1737,11 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 				if ((angle1.equals("3")) && (speed.equals("3"))) {
 
-					if (ya == 7.5) {
+					if (ya == 7) {
 						y = 0;
 					}
 
-					if (ya <= 7) {
+					if (ya < 7) {
 						y--;
 					} else if (ya >= 8) {
 						y++;

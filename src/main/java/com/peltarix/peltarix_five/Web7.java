@@ -3,6 +3,7 @@ package com.peltarix.peltarix_five;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -118,10 +119,10 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
     static SimpleCursorAdapter cursorAdapters;
     static Cursor cursor_b;
     /**
-     * 0 while hidden and 1 once shown again through onHiddenChanged. It starts at 0, and
-     * shake-to-go-back checks it.
+     * 0 while hidden and 1 once shown again through onHiddenChanged. It starts at 1, as a tab is
+     * shown when added, and shake-to-go-back checks it.
      */
-    int hide;
+    int hide = 1;
     LayoutInflater inflater = MainActivity.inflater;
     String mUrl;
     Spinner mySpinner;
@@ -258,12 +259,13 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         	@Override
         	public boolean onKey(View v, int keyCode, KeyEvent event) 
         	{
-        		if(et1.isFocused())
+        		if(et1.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN)
         		{
 	        		switch (keyCode) 
 	    			{
 	    			case KeyEvent.KEYCODE_ENTER:
-	    				text = et1.getText().toString();
+	    				// Percent-encoded, so spaces and reserved characters survive.
+	    				text = Uri.encode(et1.getText().toString());
 		    				
 		    				// Positions 0–5 follow the order of strings and arr_images. Reorder
 		    				// them together with the hints below.
@@ -470,7 +472,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         	public boolean onKey(View v, int keyCode, KeyEvent event) 
         	{
         		// If button is pressed
-        		if (et.isFocused()) 
+        		if (et.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) 
         		{
         			switch (keyCode)
         			{
@@ -518,6 +520,13 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
+				// Only a press requeries, after closing the lists' cursors.
+				if (arg1.getAction() != MotionEvent.ACTION_DOWN)
+				{
+					return false;
+				}
+				cursorAdapter.getCursor().close();
+				cursorAdapters.getCursor().close();
 				mySQLiteAdapterx.openToRead();
 				cursor = mySQLiteAdapterx.queueAll();
 				String[] fromd = new String[] {"Content1","Content2"};
@@ -527,11 +536,10 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 				listss.setVisibility(View.VISIBLE);
 				mySQLiteAdapterx.close();
 				mySQLiteAdapter.openToRead();
-				// After this, the static cursor holds the bookmark query, not the history query.
-				cursor = mySQLiteAdapter.queueAll();
+				cursor_b = mySQLiteAdapter.queueAll();
 				String[] from = new String[] {"Content1","Content2"};
 				cursorAdapters = new SimpleCursorAdapter(context,
-						R.layout.bookmark2,cursor,from,new int[]{R.id.titledss,R.id.urlsss});
+						R.layout.bookmark2,cursor_b,from,new int[]{R.id.titledss,R.id.urlsss});
 				list_b.setAdapter(cursorAdapters);
 				mySQLiteAdapter.close();
 				return false;
@@ -648,7 +656,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		wv.getSettings().setMinimumFontSize(11);
 		
 		// Downloads are handed to another app through ACTION_VIEW. Without a matching activity,
-		// startActivity throws ActivityNotFoundException.
+		// nothing opens.
 		wv.setDownloadListener(new DownloadListener()
         {     
         public void onDownloadStart(String url, String userAgent,
@@ -657,7 +665,14 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
                         {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
-                        startActivity(i);
+                        try
+                        {
+                        	startActivity(i);
+                        }
+                        catch (ActivityNotFoundException e)
+                        {
+                        	e.printStackTrace();
+                        }
                         }
         });
 		wv.getSettings().setLoadWithOverviewMode(true);
@@ -691,7 +706,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		
 		wv.getSettings().setDomStorageEnabled(true);
 		// Every KEYCODE_BACK event reaching the WebView is consumed, even when there is no
-		// history, so the back key never falls through from here.
+		// history, so the back key never falls through from here. Only the press goes back.
 		wv.setOnKeyListener(new OnKeyListener()
 		{
 			@Override
@@ -700,7 +715,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 				boolean pressed = false;
 					if (keyCode == KeyEvent.KEYCODE_BACK) 
 					{	
-						if (wv.canGoBack()) 
+						if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) 
 						{
 							goBackInWebView();
 						}	
@@ -738,11 +753,17 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
     	    FrameLayout.LayoutParams full = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER);
 
             // Windows opened by pages get a new WebView that is attached hidden inside
-            // main_content. It is handed to the transport and then stopped at once, so popup
-            // content is never shown.
+            // main_content, in place of the one before, which is destroyed. It is handed to the
+            // transport and then stopped at once, so popup content is never shown.
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) 
             {
                 mCustomViewContainer1 = (FrameLayout) v.findViewById(R.id.main_content);
+                WebView oldWebView = (WebView) mCustomViewContainer1.getChildAt(0);
+                if (oldWebView != null)
+                {
+                    mCustomViewContainer1.removeView(oldWebView);
+                    oldWebView.destroy();
+                }
                 WebView newWebView = new WebView(context);
                 newWebView.setWebViewClient(new WebViewClient());
                 mCustomViewContainer1.setVisibility(View.GONE);
@@ -751,7 +772,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
                 newWebView.stopLoading();					
-                return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                return true;
             }
 	    @Override
         public void onCloseWindow(WebView window)
@@ -1155,9 +1176,12 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 	@Override
 	public void onPause()
 	{
+		// refresh registers both sensor listeners again on resume.
+		sensore.unregisterListener(this);
+		MainActivity.mSensorManager.unregisterListener(mSensorListener);
 		super.onPause();
 	}
-	// HOST URL STRIPE
+	// HOST AND PATH OF THE URL
 	private String getHost(String urls) 
 	{
 		// If urls does not parse as a URL, the raw text of et is returned.
@@ -1166,11 +1190,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		try
 		{
 			urlTry = new URL(urls);
-			st = urlTry.getHost();
-			st = st.replace("www.", "");
-			st = st.replace(".com", "");
-			st = st.replace(".org", "");
-			st = st.replace(".net", "");
+			st = urlTry.getAuthority() + urlTry.getFile();
 		} 
 		catch (MalformedURLException e)
 		{
@@ -1181,7 +1201,8 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 	 @Override
 	 public void onDestroy() 
 	 {
-		wv.destroy();
+		// This tab's own WebView; the static wv may belong to a later instance.
+		((WebView) v.findViewById(R.id.wv)).destroy();
 		super.onDestroy();
 	}
 	// ON RESUME
@@ -1465,11 +1486,11 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         }
         if (angle.equals("3") && speed.equals("1"))
         {
-            if (tiltX==7.5)
+            if (tiltX==7)
     	      {
                 x=0;
     	       }
-            if (tiltX<=7)
+            if (tiltX<7)
     	       {
                 x=-1;
     	       }
@@ -1498,9 +1519,9 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         }
         if (angle.equals("3") && speed.equals("2"))
         {
-            if (tiltX==7.5)
+            if (tiltX==7)
     	           x=0;
-            if (tiltX<=7)
+            if (tiltX<7)
     	           x=-6;
             else if (tiltX>=8)
     	           x=6;
@@ -1525,11 +1546,11 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
          }
          if (angle.equals("3") && speed.equals("3"))
          {
-            if (tiltX==7.5)
+            if (tiltX==7)
     	      {
                 x=0;
     	      }
-            if (tiltX<=7)
+            if (tiltX<7)
     	      {
                     x--;
     	      }
@@ -1571,11 +1592,11 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         }
         if (angle.equals("3") && speed.equals("1"))
         {
-            if (tiltY==7.5)
+            if (tiltY==7)
     	         {
                 y=0;
     	         }
-            if (tiltY<=7)
+            if (tiltY<7)
     	         {
                 y=-1;
     	         }
@@ -1616,11 +1637,11 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         }
         if (angle.equals("3") && speed.equals("2"))
         {
-            if (tiltY==7.5)
+            if (tiltY==7)
     	      {
                 y=0;
     	      }
-            if (tiltY<=7)
+            if (tiltY<7)
     	       {
                 y=-6;
     	       }
@@ -1661,11 +1682,11 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         }
         if (angle.equals("3") && speed.equals("3"))
         {
-            if (tiltY==7.5)
+            if (tiltY==7)
     	           {
                 y=0;
     	           }
-            if (tiltY<=7)
+            if (tiltY<7)
     	           {
                 y--;
     	           }
