@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import java.lang.reflect.Field;
@@ -65,22 +66,33 @@ public class App {
 		idle();
 	}
 
-	/** Opens tabs 2 to 8 (the menu reaches 2 to 5, the others are opened directly) and returns all eight. */
-	public static Fragment[] allTabs(MainActivity main) {
-		for (int slot = 2; slot <= 5; slot++) {
+	/** Adds the next tab, in slot 2 to 8: the menu reaches 2 to 5, the others are opened directly. */
+	public static Fragment addTab(MainActivity main, int slot) {
+		if (slot <= 5) {
 			clickMenu(main, R.id.addtab);
+		} else if (slot == 6) {
+			main.onAddTab6();
+		} else if (slot == 7) {
+			main.onAddTab7();
+		} else {
+			main.onAddTab8();
 		}
-		main.onAddTab6();
 		idle();
-		main.onAddTab7();
-		idle();
-		main.onAddTab8();
-		idle();
+		return main.getFragmentManager().findFragmentByTag("Tag " + slot);
+	}
+
+	/** Opens tabs 2 to 8 and returns all eight. */
+	public static Fragment[] allTabs(MainActivity main) {
 		Fragment[] tabs = new Fragment[8];
-		for (int slot = 1; slot <= 8; slot++) {
-			tabs[slot - 1] = main.getFragmentManager().findFragmentByTag("Tag " + slot);
+		tabs[0] = main.getFragmentManager().findFragmentByTag("Tag 1");
+		for (int slot = 2; slot <= 8; slot++) {
+			tabs[slot - 1] = addTab(main, slot);
 		}
 		return tabs;
+	}
+
+	public static WebView webView(Fragment tab) {
+		return (WebView) tab.getView().findViewById(R.id.wv);
 	}
 
 	/** Types text into a field and presses Enter, as a user would. */

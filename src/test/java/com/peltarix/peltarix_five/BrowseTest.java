@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.SlidingDrawer;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +55,9 @@ public class BrowseTest {
 	public void addressFieldLoadsTheTypedAddress() {
 		enter(R.id.EditText01, "example.com");
 		assertEquals("http://example.com", lastUrl());
-		// a full URL keeps only the host, less its www. and .com
+		// a full URL keeps its host and path
 		enter(R.id.EditText01, "http://www.example.com/page");
-		assertEquals("http://example", lastUrl());
+		assertEquals("http://www.example.com/page", lastUrl());
 	}
 
 	@Test
@@ -198,10 +200,77 @@ public class BrowseTest {
 		assertEquals("http://example.com/file.zip", download.getDataString());
 	}
 
+	void press(View field, int keyCode) {
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** The host's WebView hands keys to its engine, not to its key listener, so that is called. */
+	void pressBack(WebView wv) throws ReflectiveOperationException {
+		Field info = View.class.getDeclaredField("mListenerInfo");
+		info.setAccessible(true);
+		Object listeners = info.get(wv);
+		Field key = listeners.getClass().getDeclaredField("mOnKeyListener");
+		key.setAccessible(true);
+		View.OnKeyListener listener = (View.OnKeyListener) key.get(listeners);
+		listener.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		listener.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void inEveryTabAKeyPressLoadsTheFullAddressOrEncodedSearchOnceAndBackGoesBackOnce() throws Exception {
+		Fragment[] tabs = App.allTabs(main);
+		for (int i = 0; i < tabs.length; i++) {
+			main.getActionBar().getTabAt(i).select();
+			App.idle();
+			WebView wv = App.webView(tabs[i]);
+			int pages = wv.copyBackForwardList().getSize();
+			EditText address = (EditText) tabs[i].getView().findViewById(R.id.EditText01);
+			address.setText("http://www.example.com/a/page?x=1");
+			address.requestFocus();
+			press(address, KeyEvent.KEYCODE_ENTER);
+			assertEquals("http://www.example.com/a/page?x=1", shadowOf(wv).getLastLoadedUrl());
+			EditText search = (EditText) tabs[i].getView().findViewById(R.id.search_in_somewhere);
+			search.setText("cats & dogs #1");
+			search.requestFocus();
+			press(search, KeyEvent.KEYCODE_ENTER);
+			assertEquals("https://www.google.lv/search?q=cats%20%26%20dogs%20%231", shadowOf(wv).getLastLoadedUrl());
+			assertEquals(pages + 2, wv.copyBackForwardList().getSize());
+
+			pressBack(wv);
+			assertEquals("http://www.example.com/a/page?x=1", wv.getUrl());
+		}
+	}
+
+	WebView popup(WebChromeClient chrome, WebView wv) {
+		WebView.WebViewTransport transport = wv.new WebViewTransport();
+		Message msg = Message.obtain(new Handler(Looper.getMainLooper()));
+		msg.obj = transport;
+		assertTrue(chrome.onCreateWindow(wv, false, true, msg));
+		return transport.getWebView();
+	}
+
+	@Test
+	public void inEveryTabAPopupReplacesTheOneBeforeAndADownloadNoAppTakesOpensNothing() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Fragment tab : App.allTabs(main)) {
+			WebView wv = App.webView(tab);
+			WebChromeClient chrome = shadowOf(wv).getWebChromeClient();
+			WebView first = popup(chrome, wv);
+			WebView second = popup(chrome, wv);
+			FrameLayout popups = (FrameLayout) tab.getView().findViewById(R.id.main_content);
+			assertEquals(1, popups.getChildCount());
+			assertEquals(second, popups.getChildAt(0));
+			assertTrue(shadowOf(first).wasDestroyCalled());
+
+			shadowOf(wv).getDownloadListener().onDownloadStart("http://example.com/file.zip", "", "", "", 1);
+		}
+	}
+
 	@Test
 	public void everyTabLoadsATappedLinkItselfAndTellsTheWebViewNotToLoadItAgain() {
 		for (Fragment tab : App.allTabs(main)) {
-			WebView wv = (WebView) tab.getView().findViewById(R.id.wv);
+			WebView wv = App.webView(tab);
 			assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://example.com/a.html"));
 			assertEquals("http://example.com/a.html", shadowOf(wv).getLastLoadedUrl());
 		}

@@ -1,13 +1,18 @@
 package com.peltarix.peltarix_five;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
+import android.support.v4.widget.CursorAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -140,5 +145,34 @@ public class HistoryTest {
 		history.performItemClick(history.getChildAt(0), 0, history.getAdapter().getItemId(0));
 		assertEquals("http://b.example", shadowOf(Web.wv).getLastLoadedUrl());
 		assertEquals(View.INVISIBLE, lists.getVisibility());
+	}
+
+	void touch(View field, int action) {
+		long now = SystemClock.uptimeMillis();
+		field.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+	}
+
+	Cursor shown(View tab, int list) {
+		return ((CursorAdapter) ((ListView) tab.findViewById(list)).getAdapter()).getCursor();
+	}
+
+	@Test
+	public void inEveryTabOnlyAPressOnTheAddressRequeriesAndItClosesTheListsCursorsFirst() {
+		for (Fragment tab : App.allTabs(main)) {
+			View view = tab.getView();
+			View address = view.findViewById(R.id.EditText01);
+			ListView suggestions = (ListView) view.findViewById(R.id.list_bottom_textView);
+			touch(address, MotionEvent.ACTION_DOWN);
+			ListAdapter built = suggestions.getAdapter();
+			Cursor history = shown(view, R.id.list_bottom_textView);
+			Cursor bookmarks = shown(view, R.id.list_bottom_books);
+			touch(address, MotionEvent.ACTION_MOVE);
+			touch(address, MotionEvent.ACTION_UP);
+			assertSame(tab.getClass().getName(), built, suggestions.getAdapter());
+			touch(address, MotionEvent.ACTION_DOWN);
+			assertTrue(history.isClosed());
+			assertTrue(bookmarks.isClosed());
+			assertFalse(shown(view, R.id.list_bottom_textView).isClosed());
+		}
 	}
 }

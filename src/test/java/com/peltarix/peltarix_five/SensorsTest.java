@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.webkit.WebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,44 @@ public class SensorsTest {
 		start("shakeforWhat", "3");
 		shake(10, 0);
 		assertEquals(0, shadowOf(Web.wv).getReloadInvocations());
+	}
+
+	@Test
+	public void everyTabsShakeGoesBackWhileShownFromTheStartAndActsOnceAfterAResume() throws Exception {
+		start("shakeOn", "true");
+		WebView[] pages = new WebView[8];
+		for (int slot = 1; slot <= 8; slot++) {
+			Fragment tab = slot == 1 ? main.getFragmentManager().findFragmentByTag("Tag 1") : App.addTab(main, slot);
+			pages[slot - 1] = App.webView(tab);
+			pages[slot - 1].loadUrl("http://a.example");
+			App.idle();
+			shake(10, 0);
+			assertEquals("http://www.google.com", pages[slot - 1].getUrl());
+		}
+
+		SettingsTest.prefs().edit().putString("shakeforWhat", "3").commit();
+		App.browser.pause().resume();
+		shake(10, 0);
+		for (WebView page : pages) {
+			assertEquals(1, shadowOf(page).getReloadInvocations());
+		}
+	}
+
+	@Test
+	public void everyTabsTiltWithAngleThreeRestsAtAReadingOfSeven() throws Exception {
+		start("tiltOn", "true", "angle", "3", "speed", "3");
+		Fragment[] tabs = App.allTabs(main);
+		for (Fragment tab : tabs) {
+			tab.getView().findViewById(R.id.play_pause).performClick();
+		}
+		// speed "3" steps 1, 2, 3 on readings of 9 (each step follows the reading before it),
+		// then a reading of 7 brings it back to 0
+		for (float reading : new float[] { 9, 9, 9, 9, 7, 7, 7 }) {
+			send(reading, 0);
+		}
+		for (Fragment tab : tabs) {
+			assertEquals(6, App.webView(tab).getScrollY());
+		}
 	}
 
 	@Test

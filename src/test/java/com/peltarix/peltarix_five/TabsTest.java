@@ -115,6 +115,21 @@ public class TabsTest {
 		assertFalse(((SlidingDrawer) fragment(1).getView().findViewById(R.id.sDr)).isOpened());
 	}
 
+	@Test
+	public void aTabDestroysOnlyItsOwnPageWhenALaterInstanceHoldsTheSharedOne() {
+		for (Fragment first : App.allTabs(main)) {
+			Fragment later = Fragment.instantiate(main, first.getClass().getName());
+			main.getFragmentManager().beginTransaction().add(R.id.fragment0, later, "later").commit();
+			App.idle();
+			WebView firstPage = App.webView(first);
+			WebView laterPage = App.webView(later);
+			main.getFragmentManager().beginTransaction().remove(first).commit();
+			App.idle();
+			assertTrue(shadowOf(firstPage).wasDestroyCalled());
+			assertFalse(shadowOf(laterPage).wasDestroyCalled());
+		}
+	}
+
 	Button drawerButton(int slot, String text) {
 		View tab = fragment(slot).getView();
 		SlidingDrawer drawer = (SlidingDrawer) tab.findViewById(R.id.sDr);
