@@ -103,8 +103,8 @@ static  Context bookmarksContext;
 		RRryan();
 		ColorChanger();
 		fragmentManager = getFragmentManager();
-		 // The static context fields and this adapter must be set before getComments, which
-		 // reaches them only through statics.
+		 // The static context fields must be set before getComments, which reaches them only
+		 // through statics and opens a database of its own for the grid.
 		 mySQLiteAdapter = new SQLiteAbdapter(this);
 		getComments();
 		listContent.setOnItemClickListener(this);

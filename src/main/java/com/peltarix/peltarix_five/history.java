@@ -123,7 +123,7 @@ if(or.equals("1")){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDS
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		// The adapter must exist before getComments(), which opens it immediately.
+		// The dialogs and handlers use this adapter; getComments() opens one of its own.
 		mySQLiteAdapter = new SQLiteAdbapter(this);
 		getComments();
 		listContent.setOnItemClickListener(this);
