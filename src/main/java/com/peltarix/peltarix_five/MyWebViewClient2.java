@@ -63,8 +63,8 @@ public class MyWebViewClient2 extends WebViewClient{
     	} else {
             // その他のページはこのWebView内で読み込む
             view.loadUrl(url);
-            return true;
     	}
+        // True in every case, so the WebView never loads the URL itself as well.
         return true;
     }
 

@@ -301,9 +301,9 @@ public void RRryan(){
 	
 	/**
 	 * Reloads the whole list. It closes the previous cursor and its database, opens the list's
-	 * own database, takes a fresh cursor from queueAlll() and binds it. The columns "image", "Content1" and "Content2" fill
-	 * R.id.bitmap, R.id.titledss and R.id.urlsss, matched by array position, so both arrays must
-	 * stay the same length and order.
+	 * own database, takes a fresh cursor from queueAlll() and binds it. The columns "image",
+	 * "Content1" and "Content2" fill R.id.bitmap, R.id.titledss and R.id.urlsss, matched by array
+	 * position, so both arrays must stay the same length and order.
 	 */
 	static void getComments() {
 		if (cursor != null) {
