@@ -46,8 +46,8 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public static TextView tilt;
     View v; 
 	ImageButton im, im1;
-	public static SQLiteAbdapter sqq;
-	public static SQLiteAdbapter my;
+	public static BookmarksSQLiteAdapter bookmarksAdapter;
+	public static HistorySQLiteAdapter historyAdapter;
     SlidingDrawer slidingDrawer;
     public static String icons, newUrlOpensTab;
     public static ImageView icon; 
@@ -113,8 +113,8 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 		context = this;
 	    res = getResources();
 	    fragment = (FrameLayout) findViewById(R.id.fragment0);  
-	    sqq = new SQLiteAbdapter(this);
-	    MainActivity.my = new SQLiteAdbapter(this);
+	    bookmarksAdapter = new BookmarksSQLiteAdapter(this);
+	    MainActivity.historyAdapter = new HistorySQLiteAdapter(this);
 		// ColorChanger reads the static myP, bar and res, so it has to run after they are assigned
 		// above.
 		ColorChanger();

@@ -23,7 +23,7 @@ public class MyWebViewClient2 extends WebViewClient{
 	static public String u;
 	WebView view;
 	Bitmap bitmap;
-	private SQLiteAdbapter mySQLiteAdapter = MainActivity.my;
+	private HistorySQLiteAdapter mySQLiteAdapter = MainActivity.historyAdapter;
 	ByteArrayOutputStream byteArrayBitmapStream;
 	/**
 	 * Copied from statics of Web2 and MainActivity at construction; those must be set first or

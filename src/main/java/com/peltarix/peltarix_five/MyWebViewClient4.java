@@ -23,7 +23,7 @@ public class MyWebViewClient4 extends WebViewClient{
 	static public String u;
 	WebView view;
 	Bitmap bitmap;
-	private SQLiteAdbapter mySQLiteAdapter = MainActivity.my;
+	private HistorySQLiteAdapter mySQLiteAdapter = MainActivity.historyAdapter;
 	ByteArrayOutputStream byteArrayBitmapStream;
 	/**
 	 * Copied from statics of Web4 and MainActivity at construction; those must be set first or

@@ -21,7 +21,7 @@ import java.util.Random;
 public class MyWebViewClient5  extends WebViewClient{
 	private String mainURL;
 	WebView view; 
-	private SQLiteAdbapter mySQLiteAdapter =MainActivity.my;
+	private HistorySQLiteAdapter mySQLiteAdapter =MainActivity.historyAdapter;
 	/**
 	 * The buttons, text field, context and resources are read from Web5's static fields when this
 	 * client is constructed, so Web5 must set them first.

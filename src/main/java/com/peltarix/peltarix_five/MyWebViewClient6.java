@@ -21,7 +21,7 @@ import java.util.Random;
 public class MyWebViewClient6  extends WebViewClient{
 	private String mainURL;
 	WebView view; 
-	private SQLiteAdbapter mySQLiteAdapter =MainActivity.my;
+	private HistorySQLiteAdapter mySQLiteAdapter =MainActivity.historyAdapter;
 	/**
 	 * The widgets and resources are read from Web6's static fields when this client is
 	 * constructed, so Web6 must set them first.

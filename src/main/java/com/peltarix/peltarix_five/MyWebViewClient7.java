@@ -21,7 +21,7 @@ import java.util.Random;
 public class MyWebViewClient7  extends WebViewClient{
 	private String mainURL;
 	WebView view; 
-	private SQLiteAdbapter mySQLiteAdapter =MainActivity.my;
+	private HistorySQLiteAdapter mySQLiteAdapter =MainActivity.historyAdapter;
 	/**
 	 * These fields copy Web7's statics at construction time, so Web7 must have assigned them
 	 * before this client is created.

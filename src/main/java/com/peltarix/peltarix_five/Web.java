@@ -78,8 +78,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	// Backs the bookmark list (layout bookmark2), while mySQLiteAdapterx backs the history list
 	// (layout history2). Callers open an adapter before each query or write and close it
 	// afterwards.
-	public static SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
-	private static SQLiteAdbapter mySQLiteAdapterx = MainActivity.my;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
+	private static HistorySQLiteAdapter mySQLiteAdapterx = MainActivity.historyAdapter;
 	public static WebView wv;
 	public static VideoView wvs;
 	public static ImageButton back;
@@ -556,7 +556,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 						.setFilterQueryProvider(new FilterQueryProvider() {
 							@Override
 							public Cursor runQuery(CharSequence constraint) {
-								return SQLiteAdbapter
+								return HistorySQLiteAdapter
 										.fetchListByTitle(constraint
 												.toString());
 							}
@@ -565,7 +565,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 						.setFilterQueryProvider(new FilterQueryProvider() {
 							@Override
 							public Cursor runQuery(CharSequence constraint) {
-								return SQLiteAbdapter
+								return BookmarksSQLiteAdapter
 										.fetchListByTitle(constraint
 												.toString());
 							}
@@ -589,7 +589,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 		// From here on the static history adapter is a new instance on this fragment's context,
 		// and every Web instance shares it.
-		mySQLiteAdapterx = new SQLiteAdbapter(context);
+		mySQLiteAdapterx = new HistorySQLiteAdapter(context);
 		fm = getFragmentManager();
 		pr = (ProgressBar) v.findViewById(R.id.pr1);
 		wv = (WebView) v.findViewById(R.id.wv);
@@ -1364,7 +1364,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	// Bookmark dialog prefilled with the current page's title and URL. It also writes both into
 	// the static title and url fields.
 	public static class MyDialogFragment extends DialogFragment {
-		public SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
 		EditText urld;
 		EditText titles;
 

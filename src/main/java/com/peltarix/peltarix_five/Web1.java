@@ -97,8 +97,8 @@ public class Web1 extends Fragment implements OnLongClickListener
 	public static VideoView wvs;
 	String mUrl;
 	Bitmap bmp;
-	private static SQLiteAdbapter mySQLiteAdapterx = 
-			MainActivity.my;
+	private static HistorySQLiteAdapter mySQLiteAdapterx = 
+			MainActivity.historyAdapter;
 	private ImageButton gohome;
 	private ImageButton showet;
 	public static ImageButton reload;
@@ -125,8 +125,8 @@ public class Web1 extends Fragment implements OnLongClickListener
 	static ListView list_b;
 	static SimpleCursorAdapter cursorAdapter;
 	static SimpleCursorAdapter cursorAdapters;
-	public static SQLiteAbdapter mySQLiteAdapter = 
-			MainActivity.sqq;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter = 
+			MainActivity.bookmarksAdapter;
 	private ImageButton addtobook;
 	public static ProgressBar pr;
 	public static TextView title_a;
@@ -520,7 +520,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
 
-						return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+						return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 
 					}
 
@@ -529,7 +529,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
 
-						return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+						return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 
 					}
 
@@ -547,7 +547,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 		et1.clearFocus();
 		// Listeners read this static field when they run, so from here on they use the new adapter
 		// instance, not the one built from MainActivity.
-		mySQLiteAdapterx = new SQLiteAdbapter(context);
+		mySQLiteAdapterx = new HistorySQLiteAdapter(context);
 		fm=getFragmentManager();
 		pr  = (ProgressBar) v.findViewById(R.id.pr1);
 		wv=(WebView) v.findViewById(R.id.wv);
@@ -1238,7 +1238,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 	 * shared static fields title and url.
 	 */
 	public static class MyDialogFragment extends android.app.DialogFragment {
-		public SQLiteAbdapter mySQLiteAdapter =MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter =MainActivity.bookmarksAdapter;
 		EditText titles;
 		EditText urld;
 		static MyDialogFragment newInstance() {

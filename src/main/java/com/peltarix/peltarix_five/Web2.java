@@ -104,8 +104,8 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 	// 1 while this tab is shown, as it is when added; 0 while hidden.
 	int hide = 1;
 	public static Context context;
-	public static SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
-	private static SQLiteAdbapter mySQLiteAdapterx=MainActivity.my;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;
+	private static HistorySQLiteAdapter mySQLiteAdapterx=MainActivity.historyAdapter;
 	static FragmentManager fm;
 	SharedPreferences myP;
 	static Cursor cursor;
@@ -447,19 +447,19 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 					cursorAdapter.getFilter().filter(s.toString());
 				}
 				// The filter providers are installed again on every text change. History rows are
-				// filtered through SQLiteAdbapter.fetchListByTitle and bookmark rows through
-				// SQLiteAbdapter.fetchListByTitle, both using the typed text.
+				// filtered through HistorySQLiteAdapter.fetchListByTitle and bookmark rows through
+				// BookmarksSQLiteAdapter.fetchListByTitle, both using the typed text.
 				cursorAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
-						return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+						return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 				});
 
 				cursorAdapters.setFilterQueryProvider(new FilterQueryProvider() {
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
-						return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+						return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 				});
 			}
@@ -476,7 +476,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		et1.clearFocus();
 		// The listeners above read the static field at the moment they fire, not when they were
 		// created, so from here on they use this new adapter instance.
-		mySQLiteAdapterx=new SQLiteAdbapter(context);
+		mySQLiteAdapterx=new HistorySQLiteAdapter(context);
 
 		fm = getFragmentManager();
 		pr=(ProgressBar)v.findViewById(R.id.pr1);
@@ -1059,7 +1059,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 	public static class MyDialogFragment extends DialogFragment{
 		EditText titles,urld;
-		public SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;
 		static MyDialogFragment newInstance() {
 			MyDialogFragment frag = new MyDialogFragment();
 			return frag;

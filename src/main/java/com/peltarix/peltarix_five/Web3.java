@@ -92,7 +92,7 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 	static SimpleCursorAdapter cursorAdapter,cursorAdapters;
 	View v; public static EditText et,et1;
 	public static String newurl,title,url;public static ImageButton forward,stopload,reload,back;
-	public static SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;private static SQLiteAdbapter mySQLiteAdapterx=MainActivity.my;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;private static HistorySQLiteAdapter mySQLiteAdapterx=MainActivity.historyAdapter;
 	static ListView list,list_b;RelativeLayout r,r1;
 	private ImageButton book,showet,historys,gohome,request,findinpage,play,full,unfull,menu;public static TextView title_a;
     public static WebView wv;public static VideoView wvs;public static ProgressBar pr;static FragmentManager fm;
@@ -432,14 +432,14 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				                @Override 
 
 						public Cursor runQuery(CharSequence constraint) { 
-				                    return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+				                    return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 				             }
 			         });
 				
 	 				cursorAdapters.setFilterQueryProvider(new FilterQueryProvider() {
 						 @Override 
 						 public Cursor runQuery(CharSequence constraint) { 
-						 return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+						 return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 						  }
 						 });
 	 	       	}
@@ -453,8 +453,8 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 		    et.clearFocus();
 		    et1.clearFocus();
 		    // From here on the history adapter is a new instance built from this fragment's
-		    // context, not MainActivity.my.
-		    mySQLiteAdapterx=new SQLiteAdbapter(context);
+		    // context, not MainActivity.historyAdapter.
+		    mySQLiteAdapterx=new HistorySQLiteAdapter(context);
 		    fm=getFragmentManager();
 			pr=(ProgressBar) v.findViewById(R.id.pr1);
 			wv = (WebView)v.findViewById(R.id.wv);
@@ -1095,7 +1095,7 @@ boolean t=false;
 		}
 
 		public static class MyDialogFragment extends DialogFragment {
-			EditText titles;EditText urld;public SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
+			EditText titles;EditText urld;public BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;
 			static MyDialogFragment newInstance() {
 		        MyDialogFragment f = new MyDialogFragment();
 		        return f;

@@ -108,8 +108,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	public static String url;
 	public static String title;
 	static String newurl;
-	public static SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
-    private static SQLiteAdbapter mySQLiteAdapterx = MainActivity.my;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
+    private static HistorySQLiteAdapter mySQLiteAdapterx = MainActivity.historyAdapter;
     private ImageButton menu;
     private ImageButton gohome;
     private ImageButton findinpage;
@@ -483,13 +483,13 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 				cursorAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 
 				    public Cursor runQuery(CharSequence constraint) {
-				        return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+				        return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 				    }
 				});
 				cursorAdapters.setFilterQueryProvider(new FilterQueryProvider() {
 
 				    public Cursor runQuery(CharSequence constraint) {
-				        return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+				        return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 				    }
 				});
 				
@@ -511,9 +511,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 		 et.clearFocus(); 
 		 et1.clearFocus();
 		 
-		// From here on, the history lists use a new SQLiteAdbapter bound to this fragment's
-		// context instead of MainActivity.my.
-		mySQLiteAdapterx = new SQLiteAdbapter(context);
+		// From here on, the history lists use a new HistorySQLiteAdapter bound to this fragment's
+		// context instead of MainActivity.historyAdapter.
+		mySQLiteAdapterx = new HistorySQLiteAdapter(context);
 		fm = getFragmentManager();
 		pr = (ProgressBar) v.findViewById(R.id.pr1);
 		wv = (WebView) v.findViewById(R.id.wv);
@@ -1157,7 +1157,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	}
 
 	public static class MyDialogFragment extends DialogFragment {
-		 public SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
+		 public BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
 		static MyDialogFragment newInstance() {
 			MyDialogFragment f = new MyDialogFragment();
 

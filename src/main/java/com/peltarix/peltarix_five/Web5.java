@@ -126,8 +126,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	 * Both database helpers are taken from MainActivity at class load; the history one is replaced
 	 * with a fresh instance near the end of onActivityCreated.
 	 */
-	private static SQLiteAdbapter mySQLiteAdapterx=MainActivity.my;
-    public static  SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
+	private static HistorySQLiteAdapter mySQLiteAdapterx=MainActivity.historyAdapter;
+    public static  BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;
 	static SimpleCursorAdapter cursorAdapters;
 	private ImageButton play;
 	int xa=0;
@@ -481,13 +481,13 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				cursorAdapter.setFilterQueryProvider(new FilterQueryProvider(){
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
-						return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+						return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 				});
 				cursorAdapters.setFilterQueryProvider(new FilterQueryProvider(){
 					@Override
 					public Cursor runQuery(CharSequence constraint) {
-						return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+						return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 				});
 			}
@@ -503,7 +503,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		et1.clearFocus();
 		// The listeners above use this new helper instance from now on, not the one taken from
 		// MainActivity.
-		mySQLiteAdapterx=new SQLiteAdbapter(context);
+		mySQLiteAdapterx=new HistorySQLiteAdapter(context);
 		// Kept static for showDialog, which only works after this line has run.
 		fm=getFragmentManager();
 		pr=(ProgressBar) v.findViewById(R.id.pr1);
@@ -1077,7 +1077,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	public static class MyDialogFragment extends DialogFragment {
 		EditText titles;
 		EditText urld;
-		public SQLiteAbdapter mySQLiteAdapter=MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;
 		static MyDialogFragment newInstance() {
 			MyDialogFragment f = new MyDialogFragment();
 			return f;

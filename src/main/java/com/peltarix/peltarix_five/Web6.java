@@ -109,8 +109,8 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	int i;
 	private ImageButton addtobook;
 	Bitmap bmp;
-	public static SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
-	private static SQLiteAdbapter mySQLiteAdapterx = MainActivity.my;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
+	private static HistorySQLiteAdapter mySQLiteAdapterx = MainActivity.historyAdapter;
 	LinearLayout listss;
 	SlidingDrawer sd;
 	private ImageButton findinpage;
@@ -544,7 +544,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				cursorAdapter
 						.setFilterQueryProvider(new FilterQueryProvider() {
 							public Cursor runQuery(CharSequence constraint) {
-								return SQLiteAdbapter
+								return HistorySQLiteAdapter
 										.fetchListByTitle(constraint.toString());
 							}
 						});
@@ -552,7 +552,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				cursorAdapters
 						.setFilterQueryProvider(new FilterQueryProvider() {
 							public Cursor runQuery(CharSequence constraint) {
-								return SQLiteAbdapter
+								return BookmarksSQLiteAdapter
 										.fetchListByTitle(constraint.toString());
 							}
 						});
@@ -572,7 +572,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 		et.clearFocus();
 		et1.clearFocus();
-		mySQLiteAdapterx = new SQLiteAdbapter(context);
+		mySQLiteAdapterx = new HistorySQLiteAdapter(context);
 		fm = getFragmentManager();
 		pr = (ProgressBar) v.findViewById(R.id.pr1);
 		wv = (WebView) v.findViewById(R.id.wv);
@@ -1384,7 +1384,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	}
 
 	public static class MyDialogFragment extends DialogFragment {
-		public SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
 
 		EditText titles;
 		EditText urld;

@@ -156,12 +156,12 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 	FileOutputStream out;
 	
 	//Sqlite
-	public static SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
+	public static BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
 	/**
-	 * This is replaced by a new SQLiteAdbapter in onActivityCreated after the history list is
+	 * This is replaced by a new HistorySQLiteAdapter in onActivityCreated after the history list is
 	 * built. Being static, that replacement affects every instance.
 	 */
-	private static SQLiteAdbapter mySQLiteAdapterx = MainActivity.my;
+	private static HistorySQLiteAdapter mySQLiteAdapterx = MainActivity.historyAdapter;
 	
 	public static TextView title_a;
 	public static  Context context;
@@ -569,7 +569,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					@Override
 					public Cursor runQuery(CharSequence constraint) 
 					{
-						return SQLiteAdbapter.fetchListByTitle(constraint.toString());
+						return HistorySQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 					
 				});
@@ -578,7 +578,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					@Override
 					public Cursor runQuery(CharSequence constraint) 
 					{
-						return SQLiteAbdapter.fetchListByTitle(constraint.toString());
+						return BookmarksSQLiteAdapter.fetchListByTitle(constraint.toString());
 					}
 					
 				});
@@ -600,7 +600,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
         // out.
         et.clearFocus();
         et1.clearFocus();
-     	mySQLiteAdapterx = new SQLiteAdbapter(context);
+     	mySQLiteAdapterx = new HistorySQLiteAdapter(context);
      	fm  = getFragmentManager();
      	
 		pr = (ProgressBar) v.findViewById(R.id.pr1);
@@ -1240,7 +1240,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 	{
 		EditText titles;
 		EditText urld;
-		public SQLiteAbdapter mySQLiteAdapter = MainActivity.sqq;
+		public BookmarksSQLiteAdapter mySQLiteAdapter = MainActivity.bookmarksAdapter;
 		static MyDialogFragment newInstance()
 		{
 			MyDialogFragment f = new MyDialogFragment();

@@ -39,13 +39,13 @@ static  Context bookmarksContext;
 	LinearLayout linearLayout;
 	static  Activity context;
 	static  FragmentManager fragmentManager;
-	public   static  SQLiteAbdapter mySQLiteAdapter;
+	public   static  BookmarksSQLiteAdapter mySQLiteAdapter;
 	 static Cursor cursor;
 	 /**
 	  * The grid's cursor reads from this database while the grid scrolls, so it stays open until
 	  * the grid gets a new cursor or the screen is destroyed.
 	  */
-	 static SQLiteAbdapter gridDatabase;
+	 static BookmarksSQLiteAdapter gridDatabase;
 	 static SimpleCursorAdapter cursorAdapter;
 	 public static GridView listContent;
 	 RelativeLayout booksLayout;
@@ -105,7 +105,7 @@ static  Context bookmarksContext;
 		fragmentManager = getFragmentManager();
 		 // The static context fields must be set before getComments, which reaches them only
 		 // through statics and opens a database of its own for the grid.
-		 mySQLiteAdapter = new SQLiteAbdapter(this);
+		 mySQLiteAdapter = new BookmarksSQLiteAdapter(this);
 		getComments();
 		listContent.setOnItemClickListener(this);
 		listContent.setOnItemLongClickListener(this);
@@ -150,7 +150,7 @@ public void onBackPressed() {
 			cursor.close();
 			gridDatabase.close();
 		}
-		gridDatabase = new SQLiteAbdapter(context).openToRead();
+		gridDatabase = new BookmarksSQLiteAdapter(context).openToRead();
 		cursor = gridDatabase.queueAlll();
 		// Columns map in order to the view ids: "image" to bitmapx, "Content1" to titledssx.
 		String[] from = new String[] { "image","Content1"};

@@ -63,10 +63,10 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	 * The list's cursor reads from this database while the list scrolls, so it stays open until
 	 * the list gets a new cursor or the screen is destroyed.
 	 */
-	static SQLiteAdbapter listDatabase;
+	static HistorySQLiteAdapter listDatabase;
 	static ListView listContent;
 	static SimpleCursorAdapter cursorAdapter;
-	public static SQLiteAdbapter mySQLiteAdapter;
+	public static HistorySQLiteAdapter mySQLiteAdapter;
 	SharedPreferences myPreference;
 	final Handler handler = new Handler();
 	final Timer timer = new Timer();
@@ -124,7 +124,7 @@ if(or.equals("1")){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDS
 			}
 		});
 		// The dialogs and handlers use this adapter; getComments() opens one of its own.
-		mySQLiteAdapter = new SQLiteAdbapter(this);
+		mySQLiteAdapter = new HistorySQLiteAdapter(this);
 		getComments();
 		listContent.setOnItemClickListener(this);
 
@@ -310,7 +310,7 @@ public void RRryan(){
 			cursor.close();
 			listDatabase.close();
 		}
-		listDatabase = new SQLiteAdbapter(hostActivity).openToRead();
+		listDatabase = new HistorySQLiteAdapter(hostActivity).openToRead();
 		cursor = listDatabase.queueAlll();		
 		String[] fromx = new String[] { "image", "Content1", "Content2" };
 		int[] to = new int[] { R.id.bitmap, R.id.titledss,R.id.urlsss };

@@ -42,10 +42,10 @@ public class App {
 				Web6.class, Web7.class };
 		for (Class<?> tab : tabs) {
 			Field bookmarks = tab.getDeclaredField("mySQLiteAdapter");
-			bookmarks.set(null, new SQLiteAbdapter(app));
+			bookmarks.set(null, new BookmarksSQLiteAdapter(app));
 			Field history = tab.getDeclaredField("mySQLiteAdapterx");
 			history.setAccessible(true);
-			history.set(null, new SQLiteAdbapter(app));
+			history.set(null, new HistorySQLiteAdapter(app));
 		}
 	}
 

@@ -54,8 +54,8 @@ public class BookmarksTest {
 	}
 
 	Cursor bookmarks() {
-		MainActivity.sqq.openToRead();
-		return MainActivity.sqq.queueAlll();
+		MainActivity.bookmarksAdapter.openToRead();
+		return MainActivity.bookmarksAdapter.queueAlll();
 	}
 
 	Fragment tab(int slot) {
@@ -169,8 +169,8 @@ public class BookmarksTest {
 	@Test
 	public void anOlderBookmarksDatabaseIsRebuiltOnUpgrade() {
 		Context app = RuntimeEnvironment.getApplication();
-		app.deleteDatabase(SQLiteAbdapter.MYDATABASE_NAME);
-		SQLiteDatabase old = app.openOrCreateDatabase(SQLiteAbdapter.MYDATABASE_NAME, 0, null);
+		app.deleteDatabase(BookmarksSQLiteAdapter.MYDATABASE_NAME);
+		SQLiteDatabase old = app.openOrCreateDatabase(BookmarksSQLiteAdapter.MYDATABASE_NAME, 0, null);
 		old.execSQL("create table MY_TABLE (_id integer primary key autoincrement, Content1 text)");
 		old.setVersion(1);
 		old.close();
@@ -180,11 +180,11 @@ public class BookmarksTest {
 
 	@Test
 	public void theGridReadsThumbnailsPastItsFirstCursorWindow() {
-		MainActivity.sqq.openToWrite();
+		MainActivity.bookmarksAdapter.openToWrite();
 		for (int i = 0; i < 12; i++) {
-			MainActivity.sqq.insert(new byte[300 * 1024], "Page " + i, "http://" + i + ".example");
+			MainActivity.bookmarksAdapter.insert(new byte[300 * 1024], "Page " + i, "http://" + i + ".example");
 		}
-		MainActivity.sqq.close();
+		MainActivity.bookmarksAdapter.close();
 		books screen = Robolectric.buildActivity(books.class).setup().get();
 		App.idle();
 		Cursor last = (Cursor) ((GridView) screen.findViewById(R.id.list)).getAdapter().getItem(11);

@@ -168,12 +168,12 @@ public class BrowseTest {
 		assertEquals(R.drawable.select_button, shadowOf(view(R.id.back).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.fowardbbb, shadowOf(view(R.id.foward).getBackground()).getCreatedFromResId());
 
-		MainActivity.my.openToRead();
-		Cursor history = MainActivity.my.queueAll();
+		MainActivity.historyAdapter.openToRead();
+		Cursor history = MainActivity.historyAdapter.queueAll();
 		assertEquals(3, history.getCount());
 		history.moveToFirst();
 		assertEquals("http://example.org", history.getString(2));
-		MainActivity.my.close();
+		MainActivity.historyAdapter.close();
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class HistoryTest {
 	}
 
 	Cursor history() {
-		MainActivity.my.openToRead();
-		return MainActivity.my.queueAll();
+		MainActivity.historyAdapter.openToRead();
+		return MainActivity.historyAdapter.queueAll();
 	}
 
 	Intent open;
@@ -109,13 +109,13 @@ public class HistoryTest {
 
 	@Test
 	public void touchingTheAddressShowsSuggestionsThatTypingFiltersAndATapLoads() throws Exception {
-		MainActivity.sqq.openToWrite();
-		MainActivity.sqq.insert(new byte[0], "Bob", "http://bob.example");
-		MainActivity.sqq.insert(new byte[0], "Other", "http://x.example");
-		MainActivity.sqq.close();
-		MainActivity.my.openToWrite();
-		MainActivity.my.insert(new byte[0], "Other page", "http://c.example");
-		MainActivity.my.close();
+		MainActivity.bookmarksAdapter.openToWrite();
+		MainActivity.bookmarksAdapter.insert(new byte[0], "Bob", "http://bob.example");
+		MainActivity.bookmarksAdapter.insert(new byte[0], "Other", "http://x.example");
+		MainActivity.bookmarksAdapter.close();
+		MainActivity.historyAdapter.openToWrite();
+		MainActivity.historyAdapter.insert(new byte[0], "Other page", "http://c.example");
+		MainActivity.historyAdapter.close();
 
 		EditText address = (EditText) main.findViewById(R.id.EditText01);
 		long now = SystemClock.uptimeMillis();

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Every instance shares one static database handle; openToRead or openToWrite must run before any
  * other method, and the last one opened is the one all instances use.
  */
-public class SQLiteAdbapter {
+public class HistorySQLiteAdapter {
 
 	//the name of the database
 	public static final String MYDATABASE_NAME = "MY_DATABASE";
@@ -60,7 +60,7 @@ public class SQLiteAdbapter {
 	private Context context;
 
 	//constructor of SQLiteAdapter
-	public SQLiteAdbapter(Context c)
+	public HistorySQLiteAdapter(Context c)
 	{
 		context = c;
 	}
@@ -96,7 +96,7 @@ public class SQLiteAdbapter {
 	
 	
 	//to open the sqlhelper clss to read from the database
-	public SQLiteAdbapter openToRead() throws SQLException
+	public HistorySQLiteAdapter openToRead() throws SQLException
 	{
 		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null, MYDATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -105,7 +105,7 @@ public class SQLiteAdbapter {
 
 
 	//to open the sqlhelper clss to write into the database
-	public SQLiteAdbapter openToWrite() throws SQLException
+	public HistorySQLiteAdapter openToWrite() throws SQLException
 	{
 		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null, MYDATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getWritableDatabase();

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Stores entries with an image blob, Content1 and Content2, where each text column is unique.
  * Every query goes through one static database handle.
  */
-public class SQLiteAbdapter {
+public class BookmarksSQLiteAdapter {
 	public static final String MYDATABASE_NAME = "MY_DATABASES";
 	public static final String MYDATABASE_TABLE = "MY_TABLE";
 	/**
@@ -41,12 +41,12 @@ public class SQLiteAbdapter {
 			+ KEY_CONTENT1 + " text unique, " + "" + KEY_CONTENT2
 			+ " text unique);";
 
-	public SQLiteAbdapter(Context context)
+	public BookmarksSQLiteAdapter(Context context)
 	{
 		this.context = context;
 	}
 
-	public SQLiteAbdapter openToRead() throws android.database.SQLException
+	public BookmarksSQLiteAdapter openToRead() throws android.database.SQLException
 	{
 		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null,
 				MYDATABASE_VERSION);
@@ -54,7 +54,7 @@ public class SQLiteAbdapter {
 		return this;
 	}
 
-	public SQLiteAbdapter openToWrite() throws android.database.SQLException
+	public BookmarksSQLiteAdapter openToWrite() throws android.database.SQLException
 	{
 		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null,
 				MYDATABASE_VERSION);
