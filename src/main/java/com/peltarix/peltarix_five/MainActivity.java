@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	/**
 	 * Holds the title view of the most recently added tab; each onAddTabN overwrites it.
 	 */
-	public static TextView tilt;
+	public static TextView tabTitle;
     View v; 
 	ImageButton im, im1;
 	public static BookmarksSQLiteAdapter bookmarksAdapter;
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab1(){
 		final ActionBar bar = getActionBar();	
 		View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-		tilt = (TextView) v.findViewById(R.id.tit_le);        
+		tabTitle = (TextView) v.findViewById(R.id.tit_le);        
 	        t1=1;
 	        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        lp.gravity = Gravity.CENTER;
@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab2(){
 		final ActionBar bar = getActionBar();
         View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-        tilt = (TextView) v.findViewById(R.id.tit_le);
+        tabTitle = (TextView) v.findViewById(R.id.tit_le);
         t2=1;
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -262,7 +262,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab3(){
 		final ActionBar bar = getActionBar();
 	    View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-	    tilt = (TextView) v.findViewById(R.id.tit_le);
+	    tabTitle = (TextView) v.findViewById(R.id.tit_le);
 	    t3=1;
 	    ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    lp.gravity = Gravity.CENTER;
@@ -288,7 +288,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab4(){
 		final ActionBar bar = getActionBar();
 	    View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-	    tilt = (TextView) v.findViewById(R.id.tit_le);
+	    tabTitle = (TextView) v.findViewById(R.id.tit_le);
 	    t4=1;
 	    ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    lp.gravity = Gravity.CENTER;
@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab5(){
 		final ActionBar bar = getActionBar();
 		View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-		tilt = (TextView) v.findViewById(R.id.tit_le);
+		tabTitle = (TextView) v.findViewById(R.id.tit_le);
 		t5=1;
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab6(){
 		final ActionBar bar = getActionBar();
 		View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-		tilt = (TextView) v.findViewById(R.id.tit_le);
+		tabTitle = (TextView) v.findViewById(R.id.tit_le);
 		t6=1;
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab7(){
 		final ActionBar bar = getActionBar();
 		View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-		tilt = (TextView) v.findViewById(R.id.tit_le);
+		tabTitle = (TextView) v.findViewById(R.id.tit_le);
 		t7=1;
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	public void onAddTab8(){
 		final ActionBar bar = getActionBar();
 		View v = getLayoutInflater().inflate(R.layout.layout_tab, null);
-		tilt = (TextView) v.findViewById(R.id.tit_le);
+		tabTitle = (TextView) v.findViewById(R.id.tit_le);
 		t8=1;
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;

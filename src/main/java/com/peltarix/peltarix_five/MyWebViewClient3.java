@@ -40,7 +40,7 @@ public class MyWebViewClient3 extends WebViewClient{
 	/**
 	 * One title view shared by every client, so the last page to finish sets the title.
 	 */
-	TextView tilte = MainActivity.tilt;
+	TextView tabTitle = MainActivity.tabTitle;
 	
 	static ContextWrapper contextWrap;
 	//URLをメンバ変数として定義
@@ -122,7 +122,7 @@ public class MyWebViewClient3 extends WebViewClient{
 		refresh.setVisibility(View.VISIBLE);
 		//タイトルをセットする部分
 		String title = view.getTitle();
-         tilte.setText(title);
+         tabTitle.setText(title);
 	}
 	
 	

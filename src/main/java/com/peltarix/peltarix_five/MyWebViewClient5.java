@@ -35,7 +35,7 @@ public class MyWebViewClient5  extends WebViewClient{
 	Context context = Web5.context;
 	Resources res = Web5.res;
 	WebView wv=Web5.wv;
-	TextView tilte=MainActivity.tilt;
+	TextView tabTitle=MainActivity.tabTitle;
 	public static String t;
 	public  static String u;
     
@@ -83,7 +83,7 @@ public class MyWebViewClient5  extends WebViewClient{
 					stop.setVisibility(View.INVISIBLE);//控制刷新和结束按钮状态
 					refresh.setVisibility(View.VISIBLE);
 		String i=view.getTitle();
-		tilte.setText(i);
+		tabTitle.setText(i);
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {//网页开始加载

@@ -35,7 +35,7 @@ public class MyWebViewClient6  extends WebViewClient{
 	Context context = Web6.context;
 	Resources res = Web6.res;
 	WebView wv=Web6.wv;
-	TextView tilte=MainActivity.tilt;
+	TextView tabTitle=MainActivity.tabTitle;
 	public static String t;
 	public  static String u;
     
@@ -86,7 +86,7 @@ ByteArrayOutputStream byteArrayBitmapStream;
 					stop.setVisibility(View.INVISIBLE);
 					refresh.setVisibility(View.VISIBLE);
 		String i=view.getTitle();
-		tilte.setText(i);
+		tabTitle.setText(i);
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {//网页开始加载

@@ -35,7 +35,7 @@ public class MyWebViewClient7  extends WebViewClient{
 	Context context = Web7.context;
 	Resources res = Web7.res;
 	WebView wv=Web7.wv;
-	TextView tilte=MainActivity.tilt;
+	TextView tabTitle=MainActivity.tabTitle;
 	public static String t;
 	public  static String u;
     
@@ -84,7 +84,7 @@ public class MyWebViewClient7  extends WebViewClient{
 					stop.setVisibility(View.INVISIBLE);//加载完成之后，由停止按钮变回刷新按钮
 					refresh.setVisibility(View.VISIBLE);
 		String i=view.getTitle();
-		tilte.setText(i);
+		tabTitle.setText(i);
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
