@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 		ColorChanger();
 		onToggleTabs();
 		M=0;
-	    RRryan();
+	    scheduleInterstitial();
 	}
 	
 	@Override
@@ -159,17 +159,17 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	/**
 	 * Uses the static context assigned in onCreate, so it must not run before onCreate.
 	 */
-	public static void ShowInt(){
+	public static void showInterstitial(){
 		AdService ads = AppBrain.getAds();
 		ads.showInterstitial(context);
 	}
 	final Runnable interstitialTask = new Runnable(){
 		public void run() {
-			ShowInt();
+			showInterstitial();
 		}
 	};
 	final Timer timer = new Timer();
-	public void RRryan(){
+	public void scheduleInterstitial(){
 		TimerTask t = new TimerTask(){
     	public void run() { 
     		// TimerTask runs on the Timer's own thread. Posting to handler, which was created with

@@ -64,7 +64,7 @@ static  Context bookmarksContext;
 	    final Runnable showInterstitialTask = new Runnable() {
 	        @Override
 	        public void run() {
-	            ShowInt();
+	            showInterstitial();
 	        }};
 
 
@@ -100,7 +100,7 @@ static  Context bookmarksContext;
 		bar.setTitle("Bookmarks");
 		bookmarksContext =this;
 		context=this;
-		RRryan();
+		scheduleInterstitial();
 		ColorChanger();
 		fragmentManager = getFragmentManager();
 		 // The static context fields must be set before getComments, which reaches them only
@@ -114,10 +114,10 @@ static  Context bookmarksContext;
 	 * This is static so the timer's Runnable can call it. It shows the ad on the static activity
 	 * reference set in onCreate.
 	 */
-	public static void ShowInt(){
+	public static void showInterstitial(){
 	    	AdService ads = AppBrain.getAds();
 	    	ads.showInterstitial(context);}
-	public void RRryan(){
+	public void scheduleInterstitial(){
     	  TimerTask task = new TimerTask() {
 
     	        @Override
@@ -170,7 +170,7 @@ public void onBackPressed() {
 	@Override
 	protected void onPause() {
 		mySQLiteAdapter.close();
-		// A cancelled Timer cannot schedule again, and RRryan runs only from onCreate, so once the
+		// A cancelled Timer cannot schedule again, and scheduleInterstitial runs only from onCreate, so once the
 		// activity pauses this timer shows no interstitial.
 		timer.cancel();
 		super.onPause();

@@ -72,7 +72,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	final Timer timer = new Timer();
 	/**
 	 * Set in onCreate. It is the context getComments() gives to the adapter and view binder, and
-	 * the activity ShowInt() shows the ad on.
+	 * the activity showInterstitial() shows the ad on.
 	 */
 	static Activity hostActivity;
 	/**
@@ -81,7 +81,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	 */
 	final Runnable showAdTask = new Runnable() {
 		public void run() {
-			ShowInt();
+			showInterstitial();
 		}
 	};
 	
@@ -106,7 +106,7 @@ if(or.equals("1")){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDS
 		bar.setIcon(getResources().getDrawable(R.drawable.historysd));
 		bar.setTitle("History");
 		
-		RRryan();
+		scheduleInterstitial();
 		
 		ColorChanger();
 
@@ -143,13 +143,13 @@ if(or.equals("1")){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDS
       /**
        * Static and dependent on hostActivity, so it acts on the last created history instance.
        */
-      static public void ShowInt(){
+      static public void showInterstitial(){
     	     AdService ads = AppBrain.getAds();
     	     ads.showInterstitial(hostActivity);
     	   }
       
 // Shows an interstitial ad after 20 seconds
-public void RRryan(){
+public void scheduleInterstitial(){
 	
 	// TimerTask.run executes on the Timer's background thread, so it only hands the work to
 	// handler.
