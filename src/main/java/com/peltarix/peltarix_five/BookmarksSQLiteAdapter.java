@@ -88,7 +88,7 @@ public class BookmarksSQLiteAdapter {
 	 * Returns Content2, at index 2 of columns. rowIndex must name an existing row, because with no
 	 * match the cursor is empty and getString throws.
 	 */
-	public String getName(long rowIndex) throws android.database.SQLException {
+	public String getUrl(long rowIndex) throws android.database.SQLException {
 		String url = null;
 		String[] columns = { KEY_ID, KEY_CONTENT1, KEY_CONTENT2 };
 		Cursor cursor = sqLiteDatabase.query(MYDATABASE_TABLE, columns,
@@ -103,7 +103,7 @@ public class BookmarksSQLiteAdapter {
 		return url;
 	}
 	/**
-	 * Returns Content1, at index 1, with the same precondition as getName.
+	 * Returns Content1, at index 1, with the same precondition as getUrl.
 	 */
 	public String getTitle (long rowIndex) throws android.database.SQLException {
 		String title = null;
@@ -185,7 +185,7 @@ public class BookmarksSQLiteAdapter {
 	 * Unlike queueAll, this includes the image blob and lists the newest rows first by descending
 	 * id.
 	 */
-	public Cursor queueAlll() {
+	public Cursor queueAllWithImages() {
 		Cursor cursor;
 		String[] columns = { KEY_ID,KEY_IMAGE, KEY_CONTENT1 };
 		cursor = sqLiteDatabase.query(MYDATABASE_TABLE, columns, null, null,

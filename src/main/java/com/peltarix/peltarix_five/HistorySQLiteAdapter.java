@@ -142,7 +142,7 @@ public class HistorySQLiteAdapter {
 	
 
 	//returns the value of column 2 (Content2) for the given row id
-	public String getName(long rowIndex) throws SQLException
+	public String getUrl(long rowIndex) throws SQLException
 	{
 		String[] columns = new String[]{KEY_ID, KEY_CONTENT1, KEY_CONTENT2};
 		Cursor cursor = sqLiteDatabase.query(MYDATABASE_TABLE1, columns, KEY_ID + "=" + rowIndex, null, null, null, null);
@@ -183,7 +183,7 @@ public class HistorySQLiteAdapter {
 	
 	
 	//retrieves all columns, including the image, of all rows, newest first
-	public Cursor queueAlll()
+	public Cursor queueAllWithImages()
 	{
 		Cursor cursor;
 		// Image is column index 1 here, so the title and url indexes are one higher than in

@@ -369,9 +369,9 @@ public class Web extends Fragment implements View.OnLongClickListener,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				mySQLiteAdapter.openToRead();
-				// arg3 is the row id the cursor adapter reports for the tapped row, and getName
+				// arg3 is the row id the cursor adapter reports for the tapped row, and getUrl
 				// looks the entry up by that id.
-				String url = mySQLiteAdapter.getName(arg3);
+				String url = mySQLiteAdapter.getUrl(arg3);
 
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
@@ -389,7 +389,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 					long arg3) {
 
 				mySQLiteAdapterx.openToRead();
-				String url = mySQLiteAdapterx.getName(arg3);
+				String url = mySQLiteAdapterx.getUrl(arg3);
 
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);

@@ -340,7 +340,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 					int arg2, long arg3) {
 				String url;
 				mySQLiteAdapter.openToRead();
-				url= mySQLiteAdapter.getName(arg3);
+				url= mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -355,7 +355,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 					int arg2, long arg3) {
 				mySQLiteAdapterx.openToRead();
 				String url_history;
-				url_history= mySQLiteAdapterx.getName(arg3);
+				url_history= mySQLiteAdapterx.getUrl(arg3);
 				wv.loadUrl(url_history);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();

@@ -286,8 +286,8 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				mySQLiteAdapter.openToRead();
-				// arg3 is the row id of the clicked item, and it is the value passed to getName.
-				String url=mySQLiteAdapter.getName(arg3);
+				// arg3 is the row id of the clicked item, and it is the value passed to getUrl.
+				String url=mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -300,7 +300,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				mySQLiteAdapterx.openToRead();
-				String url=mySQLiteAdapterx.getName(arg3);
+				String url=mySQLiteAdapterx.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();

@@ -267,7 +267,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 
 						mySQLiteAdapter.openToRead();
 						// arg3 is the row id from the cursor, used to look up the stored URL.
-						String url=mySQLiteAdapter.getName(arg3);
+						String url=mySQLiteAdapter.getUrl(arg3);
 						wv.loadUrl(url);
 						listss.setVisibility(View.INVISIBLE);
 						et.clearFocus();
@@ -284,7 +284,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 						int arg2, long arg3) {
 
 					mySQLiteAdapterx.openToRead();
-					String url=mySQLiteAdapterx.getName(arg3);
+					String url=mySQLiteAdapterx.getUrl(arg3);
 					wv.loadUrl(url);
 					listss.setVisibility(View.INVISIBLE);
 					et.clearFocus();

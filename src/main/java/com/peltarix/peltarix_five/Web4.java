@@ -314,9 +314,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				mySQLiteAdapter.openToRead();
-				// arg3 is the row's _id, which CursorAdapter requires in its cursor. getName looks
+				// arg3 is the row's _id, which CursorAdapter requires in its cursor. getUrl looks
 				// the URL up by that id, so the adapter is opened first.
-				String url = mySQLiteAdapter.getName(arg3);
+				String url = mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -332,7 +332,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				mySQLiteAdapterx.openToRead();
-				String url = mySQLiteAdapterx.getName(arg3);
+				String url = mySQLiteAdapterx.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();

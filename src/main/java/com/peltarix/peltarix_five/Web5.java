@@ -324,7 +324,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				mySQLiteAdapter.openToRead();
 				// arg3 is the row id from the cursor's "_id" column and is used to look up the
 				// stored URL.
-				String url=mySQLiteAdapter.getName(arg3);
+				String url=mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -338,7 +338,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 			mySQLiteAdapterx.openToRead();
-		    String url=mySQLiteAdapterx.getName(arg3);
+		    String url=mySQLiteAdapterx.getUrl(arg3);
 			wv.loadUrl(url);
 			listss.setVisibility(View.INVISIBLE);
 			et.clearFocus();

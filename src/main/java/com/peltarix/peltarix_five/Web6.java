@@ -346,7 +346,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				mySQLiteAdapter.openToRead();
 				// arg3 is the row id of the clicked item, which is used as the lookup key for the
 				// stored URL.
-				String url = mySQLiteAdapter.getName(arg3);
+				String url = mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -363,7 +363,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 					long arg3) {
 
 				mySQLiteAdapterx.openToRead();
-				String url = mySQLiteAdapterx.getName(arg3);
+				String url = mySQLiteAdapterx.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();

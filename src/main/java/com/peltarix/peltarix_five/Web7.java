@@ -371,7 +371,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 				mySQLiteAdapter.openToRead();
 				// arg3 is the row id taken from the cursor's _id column and is used to look up the
 				// stored URL.
-				String url = mySQLiteAdapter.getName(arg3);
+				String url = mySQLiteAdapter.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
@@ -388,7 +388,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					long arg3)
 			{
 				mySQLiteAdapterx.openToRead();
-				String url = mySQLiteAdapterx.getName(arg3);
+				String url = mySQLiteAdapterx.getUrl(arg3);
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();

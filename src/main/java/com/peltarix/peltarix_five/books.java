@@ -151,7 +151,7 @@ public void onBackPressed() {
 			gridDatabase.close();
 		}
 		gridDatabase = new BookmarksSQLiteAdapter(context).openToRead();
-		cursor = gridDatabase.queueAlll();
+		cursor = gridDatabase.queueAllWithImages();
 		// Columns map in order to the view ids: "image" to bitmapx, "Content1" to titledssx.
 		String[] from = new String[] { "image","Content1"};
 		cursorAdapter = new SimpleCursorAdapter(context, 
@@ -188,7 +188,7 @@ public void onBackPressed() {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		mySQLiteAdapter.openToRead();
-		final String d =  mySQLiteAdapter.getName(id);
+		final String d =  mySQLiteAdapter.getUrl(id);
 		Intent person = new Intent();
 		Bundle backpack = new Bundle();
 		backpack.putString("url",d);
@@ -335,7 +335,7 @@ public void onBackPressed() {
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
 	    	// The bookmark name is read for the dialog title before any deletion happens.
 	    	mySQLiteAdapter.openToRead();
-			final String d =  mySQLiteAdapter.getName(ids);
+			final String d =  mySQLiteAdapter.getUrl(ids);
 			
 	        View v = inflater.inflate(R.layout.dialog_layout, container, false);
 	        getDialog().setTitle("Delete bookmark ''" + d + "''?");

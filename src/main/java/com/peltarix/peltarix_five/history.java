@@ -301,9 +301,9 @@ public void scheduleInterstitial(){
 	
 	/**
 	 * Reloads the whole list. It closes the previous cursor and its database, opens the list's
-	 * own database, takes a fresh cursor from queueAlll() and binds it. The columns "image",
-	 * "Content1" and "Content2" fill R.id.bitmap, R.id.titledss and R.id.urlsss, matched by array
-	 * position, so both arrays must stay the same length and order.
+	 * own database, takes a fresh cursor from queueAllWithImages() and binds it. The columns
+	 * "image", "Content1" and "Content2" fill R.id.bitmap, R.id.titledss and R.id.urlsss, matched
+	 * by array position, so both arrays must stay the same length and order.
 	 */
 	static void getComments() {
 		if (cursor != null) {
@@ -311,7 +311,7 @@ public void scheduleInterstitial(){
 			listDatabase.close();
 		}
 		listDatabase = new HistorySQLiteAdapter(hostActivity).openToRead();
-		cursor = listDatabase.queueAlll();		
+		cursor = listDatabase.queueAllWithImages();		
 		String[] fromx = new String[] { "image", "Content1", "Content2" };
 		int[] to = new int[] { R.id.bitmap, R.id.titledss,R.id.urlsss };
 		// prepare the backing for the list
@@ -350,7 +350,7 @@ public void scheduleInterstitial(){
 
 	 
 	 /**
-	  * With a cursor adapter, id is the row id of the tapped entry, and getName looks that row up.
+	  * With a cursor adapter, id is the row id of the tapped entry, and getUrl looks that row up.
 	  * The caller receives the URL under "url" with result code 1995, so it must check for that
 	  * code.
 	  */
@@ -358,7 +358,7 @@ public void scheduleInterstitial(){
 				long id) {
 
 			mySQLiteAdapter.openToRead();
-		     String d = mySQLiteAdapter.getName(id);
+		     String d = mySQLiteAdapter.getUrl(id);
 			Intent person = new Intent();
 			Bundle backpack = new Bundle();
 			backpack.putString("url", d); 

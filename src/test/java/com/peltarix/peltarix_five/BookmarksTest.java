@@ -55,7 +55,7 @@ public class BookmarksTest {
 
 	Cursor bookmarks() {
 		MainActivity.bookmarksAdapter.openToRead();
-		return MainActivity.bookmarksAdapter.queueAlll();
+		return MainActivity.bookmarksAdapter.queueAllWithImages();
 	}
 
 	Fragment tab(int slot) {
