@@ -1377,8 +1377,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			getDialog().setTitle("Bookmark this page");
-			// 48 is Gravity.TOP.
-			getDialog().getWindow().setGravity(48);
+			getDialog().getWindow().setGravity(Gravity.TOP);
 			title = wv.getTitle();
 			url = wv.getUrl();
 			View v = inflater.inflate(R.layout.books_laoyo, container, false);

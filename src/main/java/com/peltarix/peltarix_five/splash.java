@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -20,9 +21,9 @@ super.onCreate(savedInstanceState);
 myP=PreferenceManager.getDefaultSharedPreferences(splash.this);
 String or=myP.getString("orintation", "1");
 if(or.equals("1"))
-	setRequestedOrientation(0);
+	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 else if(or.equals("2"))
-	 setRequestedOrientation(1);
+	 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 setContentView(R.layout.splach);
 final ActionBar bar = getActionBar();
 

@@ -2,6 +2,7 @@ package com.peltarix.peltarix_five;
 
 import android.app.ActionBar;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -33,13 +34,13 @@ public class webSettings extends PreferenceActivity {
 		// Must run after bar and myP are assigned above.
 		ColorChanger();
 		getActionBar().setHomeButtonEnabled(true);
-		// A stored "1" forces landscape (0) and "2" forces portrait (1). Any other value leaves
+		// A stored "1" forces landscape and "2" forces portrait. Any other value leaves
 		// the orientation unchanged.
 		String or=myP.getString("orintation", "1");
 		if(or.equals("1"))
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else if(or.equals("2"))
-			 setRequestedOrientation(1);
+			 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getActionBar().setIcon(getResources().getDrawable(R.drawable.webpage_icon));
 		getActionBar().setTitle("Web settings");
 		homeurl();
