@@ -772,7 +772,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 			if(!history.getItemAtIndex(history.getCurrentIndex() + index)
 					.getUrl().equals("about:blank")){
 				wv.goBackOrForward(index); // go there.
-				String url=(String)history.getItemAtIndex(-index).getUrl();
+				String url=history.getItemAtIndex(-index).getUrl();
 				Log.i("me","first non empty"+url);
 				break;
 			}

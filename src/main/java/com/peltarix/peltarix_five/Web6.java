@@ -1232,7 +1232,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1995) {
 			Bundle extras = data.getExtras();
-			String s = (String) extras.getString("url");
+			String s = extras.getString("url");
 			wv.loadUrl(s);
 		}
 	}

@@ -1287,8 +1287,8 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					}
 						byte[] byteArray = byteArrayBitmapStream.toByteArray();
 						mySQLiteAdapter.openToWrite();		
-						String[] comments = { ((EditText) (titles)).getText().toString() };
-						String[] commentss = { ((EditText) (urld)).getText().toString() };
+						String[] comments = { titles.getText().toString() };
+						String[] commentss = { urld.getText().toString() };
 						Random ran = new Random();
 						// nextInt(1) always returns 0, so the one entry of each array is what gets
 						// inserted.
