@@ -35,7 +35,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -284,8 +283,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 									+ text);
 						}
 
-						InputMethodManager imm = MainActivity.imm;
-						imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 
 						break;
 					}
@@ -376,8 +374,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 
 			}
@@ -394,8 +391,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}
 		});
@@ -478,8 +474,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 							e.printStackTrace();
 						}
 
-						InputMethodManager imm = MainActivity.imm;
-						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 
 						break;
 					}

@@ -43,7 +43,6 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewGroup.OnHierarchyChangeListener;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -249,8 +248,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 							wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 						}
 						
-						InputMethodManager imm =MainActivity.imm;
-						imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 						break;
 					 
 					default:
@@ -344,8 +342,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm =MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 			}
 		});
@@ -359,8 +356,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 				wv.loadUrl(url_history);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm =MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}
 		});
@@ -441,8 +437,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						InputMethodManager imm =MainActivity.imm;
-						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 						break;
 					}
 				}

@@ -42,7 +42,6 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.OnHierarchyChangeListener;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -215,8 +214,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 						}else if(mySpinner.getSelectedItemPosition()==5){
 							wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 						}
-						InputMethodManager imm=MainActivity.imm;
-						imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 						break;
 					}
 				}
@@ -291,8 +289,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm=MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 			}});
 
@@ -304,8 +301,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm=MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}});
 
@@ -387,8 +383,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 							ex.printStackTrace();
 						}
-						InputMethodManager imm=MainActivity.imm;
-						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 
 					}
 				}

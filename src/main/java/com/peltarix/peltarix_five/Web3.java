@@ -40,7 +40,6 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -202,8 +201,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 			                    	else if(mySpinner.getSelectedItemPosition()==5){
 			                    		wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 			                    	}
-			                    	InputMethodManager imm=MainActivity.imm;        
-									 imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+									 MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 			                }
 			            }
 			            // Returning false leaves the key to the EditText's own handling as well.
@@ -271,8 +269,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 						wv.loadUrl(url);
 						listss.setVisibility(View.INVISIBLE);
 						et.clearFocus();
-						InputMethodManager imm=MainActivity.imm;        
-						 imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						 MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 						mySQLiteAdapter.close();
 					
 				}		
@@ -288,8 +285,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 					wv.loadUrl(url);
 					listss.setVisibility(View.INVISIBLE);
 					et.clearFocus();
-					InputMethodManager imm=MainActivity.imm;        
-					 imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+					 MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 					mySQLiteAdapterx.close();
 				
 			}		
@@ -363,8 +359,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 					                       mySQLiteAdapter.close();
 					                       mySQLiteAdapterx.close();
 					                       }catch(Exception e){e.printStackTrace();}
-					                    InputMethodManager imm=MainActivity.imm;        
-										 imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+										 MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 										
 					        
 				                }

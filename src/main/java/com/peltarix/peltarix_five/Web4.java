@@ -44,7 +44,6 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewGroup.OnHierarchyChangeListener;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -246,8 +245,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 						        }else if(mySpinner.getSelectedItemPosition() == 5){
 						        	wv.loadUrl("http://en.wikipedia.org/wiki/" + text);
 						        }
-							InputMethodManager imm = MainActivity.imm;
-			                imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+			                MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 
 						break;
 
@@ -320,8 +318,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-                imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+                MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 			}
 			
@@ -336,8 +333,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-                imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+                MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}
 			
@@ -413,8 +409,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 						mySQLiteAdapterx.close();} catch (Exception e) {
 							e.printStackTrace();
 						}
-						InputMethodManager imm =  MainActivity.imm;
-						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 						break;
 
 					default:

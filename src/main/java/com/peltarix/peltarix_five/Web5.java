@@ -42,7 +42,6 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewGroup.OnHierarchyChangeListener;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -247,8 +246,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 						}else if(mySpinner.getSelectedItemPosition()==5){
 							wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 						}
-						InputMethodManager imm=MainActivity.imm;
-						imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 						break;
 					}
 				}
@@ -328,8 +326,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm=MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 			}
 		});
@@ -342,8 +339,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			wv.loadUrl(url);
 			listss.setVisibility(View.INVISIBLE);
 			et.clearFocus();
-			InputMethodManager imm=MainActivity.imm;
-			imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+			MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 			mySQLiteAdapterx.close();
 			}
 			
@@ -415,8 +411,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					InputMethodManager imm=MainActivity.imm;
-					imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+					MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 					break;
 				}}
 				// Returns false whether or not Enter was handled, so keys still reach the field.

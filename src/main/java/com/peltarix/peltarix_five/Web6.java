@@ -42,7 +42,6 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.OnHierarchyChangeListener;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -254,8 +253,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 								.getSelectedItemPosition() == 5) {
 							wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 						}
-						InputMethodManager imm = MainActivity.imm;
-						imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 
 					}
 						break;
@@ -350,8 +348,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 
 			}
@@ -367,8 +364,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}
 		});
@@ -463,8 +459,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 							e.printStackTrace();
 						}
 
-						InputMethodManager imm = MainActivity.imm;
-						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+						MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 
 					}
 						break;

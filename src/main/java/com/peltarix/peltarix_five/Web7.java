@@ -40,7 +40,6 @@ import android.view.View.OnLongClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -294,9 +293,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		    					wv.loadUrl("http://en.wikipedia.org/wiki/"+text);
 		    				}
 	    				
-	    				InputMethodManager imm = MainActivity.imm;
-	    				
-		    	        imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
+		    	        MainActivity.imm.hideSoftInputFromWindow(et1.getWindowToken(), 0);
 	    				break;	
 	    			}
         		}
@@ -375,8 +372,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapter.close();
 			}
 		});
@@ -392,8 +388,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 				wv.loadUrl(url);
 				listss.setVisibility(View.INVISIBLE);
 				et.clearFocus();
-				InputMethodManager imm = MainActivity.imm;
-				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				mySQLiteAdapterx.close();
 			}
 		});
@@ -494,8 +489,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 						{
 							e.printStackTrace();
 						}
-        				InputMethodManager imm = MainActivity.imm;
-        				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+        				MainActivity.imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
         				break; 	
         			}
         		}
