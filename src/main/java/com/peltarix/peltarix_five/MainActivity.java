@@ -141,8 +141,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 		 }else if (t3!=1){
 			 onAddTab3();
 		 }else{	
-			 Toast t = Toast.makeText(this, "Get full version for more tabs", Toast.LENGTH_SHORT);
-			 t.show();	
+			 Toast.makeText(this, "Get full version for more tabs", Toast.LENGTH_SHORT).show();
 		 }	
 	}
 	
@@ -615,8 +614,7 @@ public static void ColorChanger(){
 	    	}else if (t5!=1){
 	    		onAddTab5();
 	    	}else{
-	    		Toast t = Toast.makeText(this, "Get full version for more tabs", Toast.LENGTH_SHORT);
-	    		t.show();
+	    		Toast.makeText(this, "Get full version for more tabs", Toast.LENGTH_SHORT).show();
 	    	}
 	        break;
 	      case R.id.menu_settings:

@@ -1311,10 +1311,9 @@ public class Web extends Fragment implements View.OnLongClickListener,
 			if (userA == 0) {
 				wv.getSettings().setUserAgentString("Android");
 				wv.reload();
-				Toast t = Toast.makeText(context,
+				Toast.makeText(context,
 						"Now this tab will load mobile sites!",
-						Toast.LENGTH_SHORT);
-				t.show();
+						Toast.LENGTH_SHORT).show();
 				request.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.select_button));
 				userA = userA + 1;
@@ -1325,10 +1324,9 @@ public class Web extends Fragment implements View.OnLongClickListener,
 										+ "AppleWebKit/534.36 (KHTML, like Gecko)"
 										+ " Chrome/25.0.1364.160 Safari/534.36");
 				wv.reload();
-				Toast ts = Toast.makeText(context,
+				Toast.makeText(context,
 						"Now this tab will load desktop sites!",
-						Toast.LENGTH_SHORT);
-				ts.show();
+						Toast.LENGTH_SHORT).show();
 				request.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.et));
 				userA--;

@@ -973,7 +973,6 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	  }
 	@Override
 	public void onClick(View v) {
-		Toast t;
 		switch(v.getId()){
 		case R.id.back:
 			if(wv.canGoBack()){
@@ -1029,16 +1028,14 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			if(userA==0){
 			wv.getSettings().setUserAgentString("Android");
 			wv.reload();
-			t=Toast.makeText(context,"Now this tab will load mobile sites!", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(context,"Now this tab will load mobile sites!", Toast.LENGTH_SHORT).show();
 			request.setBackgroundDrawable(res.getDrawable(R.drawable.select_button));
 			userA++;
 			}
 			else if(userA!=0){
 				wv.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/534.36 (KHTML, like Gecko) Chrome/25.0.1364.160 Safari/534.36");
 				wv.reload();
-				t=Toast.makeText(context,"Now this tab will load desktop sites!", Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(context,"Now this tab will load desktop sites!", Toast.LENGTH_SHORT).show();
 				request.setBackgroundDrawable(res.getDrawable(R.drawable.et));
 				userA--;
 			}

@@ -1334,10 +1334,9 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			if (userA == 0) {
 				wv.getSettings().setUserAgentString("Android");
 				wv.reload();
-				Toast t = Toast.makeText(context,
+				Toast.makeText(context,
 						"Now this tab will load mobile sites!",
-						Toast.LENGTH_SHORT);
-				t.show();
+						Toast.LENGTH_SHORT).show();
 				request.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.select_button));
 				userA++;
@@ -1346,10 +1345,9 @@ public class Web6 extends Fragment implements OnLongClickListener,
 						.setUserAgentString(
 								"Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/534.36 (KHTML, like Gecko) Chrome/25.0.1364.160 Safari/534.36");
 				wv.reload();
-				Toast t = Toast.makeText(context,
+				Toast.makeText(context,
 						"Now this tab will load desktop sites!",
-						Toast.LENGTH_SHORT);
-				t.show();
+						Toast.LENGTH_SHORT).show();
 				request.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.et));
 				userA--;

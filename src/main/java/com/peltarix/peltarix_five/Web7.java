@@ -888,8 +888,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					if (wv.canGoBack()) 
 					{
 						goBackInWebView();
-		            	Toast t2 = Toast.makeText(context, "Back...", Toast.LENGTH_SHORT);
-		            	t2.show();
+		            	Toast.makeText(context, "Back...", Toast.LENGTH_SHORT).show();
 					} 
         		  }
 				else if (what.equals("2"))
@@ -897,21 +896,18 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 					if (wv.canGoForward())
 					{
 						wv.goForward();
-            					Toast t2 = Toast.makeText(context, "Forward...", Toast.LENGTH_SHORT);
-                                t2.show();
+            					Toast.makeText(context, "Forward...", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else if (what.equals("3"))
 				{
 					wv.reload();
-					Toast t2 = Toast.makeText(context, "Reloading...", Toast.LENGTH_SHORT);
-                    t2.show();
+					Toast.makeText(context, "Reloading...", Toast.LENGTH_SHORT).show();
 				}
 				else if (what.equals("4"))
 				{
 					wv.stopLoading();
-					Toast t2 = Toast.makeText(context, "Stop loading...", Toast.LENGTH_SHORT);
-                    t2.show();
+					Toast.makeText(context, "Stop loading...", Toast.LENGTH_SHORT).show();
 				}
         	  }
         	  }
@@ -1384,8 +1380,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		      {
 		    	  wv.getSettings().setUserAgentString("Android");
 		    	  wv.reload();
-		    	  Toast t = Toast.makeText(context, "Now this tab will load mobile sites!", Toast.LENGTH_SHORT);
-					t.show();
+		    	  Toast.makeText(context, "Now this tab will load mobile sites!", Toast.LENGTH_SHORT).show();
 		    	  request.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_button));
 		    	  userA++;
 		      }
@@ -1393,8 +1388,7 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 		      {
 		    	  wv.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/534.36 (KHTML, like Gecko) Chrome/25.0.1364.160 Safari/534.36");
 		    	  wv.reload();
-		    	  Toast t = Toast.makeText(context, "Now this tab will load desktop sites!", Toast.LENGTH_SHORT);
-					t.show();
+		    	  Toast.makeText(context, "Now this tab will load desktop sites!", Toast.LENGTH_SHORT).show();
 		    	  request.setBackgroundDrawable(getResources().getDrawable(R.drawable.et));
 		    	  userA--;
 		      }
