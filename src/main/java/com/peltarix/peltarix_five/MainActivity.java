@@ -32,7 +32,6 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.appbrain.AdService;
 import com.appbrain.AppBrain;
 
 import java.util.Timer;
@@ -159,8 +158,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 	 * Uses the static context assigned in onCreate, so it must not run before onCreate.
 	 */
 	public static void showInterstitial(){
-		AdService ads = AppBrain.getAds();
-		ads.showInterstitial(context);
+		AppBrain.getAds().showInterstitial(context);
 	}
 	final Runnable interstitialTask = new Runnable(){
 		public void run() {
@@ -182,8 +180,7 @@ public class MainActivity extends Activity implements OnClickListener, OnMenuIte
 		//when u excit show inst
 		getActionBar().removeAllTabs();
 		finish();
-		AdService ads = AppBrain.getAds();
-		ads.showInterstitial(context);
+		AppBrain.getAds().showInterstitial(context);
 	}	
 	@Override
 	protected void onPause(){
@@ -585,14 +582,11 @@ public static void ColorChanger(){
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.activity_main, menu);
 	    
-	   MenuItem i = menu.findItem(R.id.menu_settings);
-	   i.setOnMenuItemClickListener(this);
+	   menu.findItem(R.id.menu_settings).setOnMenuItemClickListener(this);
 	     
-	   MenuItem addtabItem = menu.findItem(R.id.addtab);
-	   addtabItem.setOnMenuItemClickListener(this);
+	   menu.findItem(R.id.addtab).setOnMenuItemClickListener(this);
 		
-	   MenuItem u = menu.findItem(R.id.menu_exit);
-	   u.setOnMenuItemClickListener(this);
+	   menu.findItem(R.id.menu_exit).setOnMenuItemClickListener(this);
 
 	    return true;
 	  }

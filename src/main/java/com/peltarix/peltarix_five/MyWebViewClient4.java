@@ -121,8 +121,7 @@ public class MyWebViewClient4 extends WebViewClient{
 		stop.setVisibility(View.INVISIBLE);
 		refresh.setVisibility(View.VISIBLE);
 		//タイトルをセットする部分
-		String title = view.getTitle();
-         tabTitle.setText(title);
+		tabTitle.setText(view.getTitle());
 	}
 	
 	

@@ -82,8 +82,7 @@ public class MyWebViewClient5  extends WebViewClient{
 					else back.setBackgroundDrawable(res.getDrawable(R.drawable.fowardbbb));
 					stop.setVisibility(View.INVISIBLE);//控制刷新和结束按钮状态
 					refresh.setVisibility(View.VISIBLE);
-		String i=view.getTitle();
-		tabTitle.setText(i);
+		tabTitle.setText(view.getTitle());
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {//网页开始加载

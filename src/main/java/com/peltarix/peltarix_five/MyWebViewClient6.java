@@ -85,8 +85,7 @@ ByteArrayOutputStream byteArrayBitmapStream;
 					else back.setBackgroundDrawable(res.getDrawable(R.drawable.fowardbbb));		
 					stop.setVisibility(View.INVISIBLE);
 					refresh.setVisibility(View.VISIBLE);
-		String i=view.getTitle();
-		tabTitle.setText(i);
+		tabTitle.setText(view.getTitle());
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {//网页开始加载

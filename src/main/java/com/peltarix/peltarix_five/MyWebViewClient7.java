@@ -83,8 +83,7 @@ public class MyWebViewClient7  extends WebViewClient{
 					else back.setBackgroundDrawable(res.getDrawable(R.drawable.fowardbbb));		
 					stop.setVisibility(View.INVISIBLE);//加载完成之后，由停止按钮变回刷新按钮
 					refresh.setVisibility(View.VISIBLE);
-		String i=view.getTitle();
-		tabTitle.setText(i);
+		tabTitle.setText(view.getTitle());
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {

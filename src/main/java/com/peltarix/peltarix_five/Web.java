@@ -1411,8 +1411,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 		public View getCustomView(int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater inflater = MainActivity.inflater;
-			View mySpinner = inflater.inflate(R.layout.row, parent, false);
+			View mySpinner = MainActivity.inflater.inflate(R.layout.row, parent, false);
 			TextView main_text = (TextView) mySpinner
 					.findViewById(R.id.weekofday);
 

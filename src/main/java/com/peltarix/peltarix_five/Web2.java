@@ -1376,8 +1376,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		}
 		public View getCustomView(int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater inflater = MainActivity.inflater;
-			View row = inflater.inflate(R.layout.row, parent, false);
+			View row = MainActivity.inflater.inflate(R.layout.row, parent, false);
 			TextView label = (TextView) row.findViewById(R.id.weekofday);
 			label.setText(strings[position]); 
 			ImageView icon = (ImageView) row.findViewById(R.id.icon);

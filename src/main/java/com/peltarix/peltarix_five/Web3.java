@@ -956,8 +956,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 		     * arrays, so they must stay the same length.
 		     */
 		    public View getCustomView(int position, View convertView, ViewGroup parent) {
-		     LayoutInflater inflater=MainActivity.inflater;
-		     View row=inflater.inflate(R.layout.row, parent, false);
+		     View row = MainActivity.inflater.inflate(R.layout.row, parent, false);
 		     TextView label=(TextView)row.findViewById(R.id.weekofday);
 		     label.setText(strings[position]);
 		  

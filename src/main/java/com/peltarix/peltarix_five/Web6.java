@@ -1811,8 +1811,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 		 */
 		public View getCustomView(int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater inflater = MainActivity.inflater;
-			View row = inflater.inflate(R.layout.row, parent, false);
+			View row = MainActivity.inflater.inflate(R.layout.row, parent, false);
 			TextView label = (TextView) row.findViewById(R.id.weekofday);
 			label.setText(strings[position]);
 

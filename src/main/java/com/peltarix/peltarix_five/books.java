@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SimpleCursorAdapter;
 
-import com.appbrain.AdService;
 import com.appbrain.AppBrain;
 
 import java.util.Timer;
@@ -115,8 +114,7 @@ static  Context bookmarksContext;
 	 * reference set in onCreate.
 	 */
 	public static void showInterstitial(){
-	    	AdService ads = AppBrain.getAds();
-	    	ads.showInterstitial(context);}
+	    	AppBrain.getAds().showInterstitial(context);}
 	public void scheduleInterstitial(){
     	  TimerTask task = new TimerTask() {
 

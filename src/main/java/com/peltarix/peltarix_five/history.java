@@ -28,7 +28,6 @@ import android.widget.SearchView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.appbrain.AdService;
 import com.appbrain.AppBrain;
 
 import java.util.Timer;
@@ -144,8 +143,7 @@ if(or.equals("1")){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDS
        * Static and dependent on hostActivity, so it acts on the last created history instance.
        */
       static public void showInterstitial(){
-    	     AdService ads = AppBrain.getAds();
-    	     ads.showInterstitial(hostActivity);
+    	     AppBrain.getAds().showInterstitial(hostActivity);
     	   }
       
 // Shows an interstitial ad after 20 seconds
