@@ -320,13 +320,13 @@ public void onBackPressed() {
 	// It shows the dialog that asks the users if they really 
 	// want to delete the item.
 	private void showDialog() {		
-		DialogFragment newFragmenst = MyDialogFragmentc.newInstance(); newFragmenst.show(getFragmentManager(), "dialogs");
+		DialogFragment newFragment = MyDialogFragment.newInstance(); newFragment.show(getFragmentManager(), "dialogs");
 	}
 
 	// this is the dialog fragment class
-	public  static class MyDialogFragmentc extends DialogFragment {
+	public  static class MyDialogFragment extends DialogFragment {
 		String title;
-		static MyDialogFragmentc newInstance() { MyDialogFragmentc f = new MyDialogFragmentc();
+		static MyDialogFragment newInstance() { MyDialogFragment f = new MyDialogFragment();
 		    return f;
 		  }
 	    @Override
@@ -347,7 +347,7 @@ public void onBackPressed() {
 			    	   // getComments opens the grid's own database.
 			    	   getComments();
 			    	   mySQLiteAdapter.close();
-			    	   MyDialogFragmentc.this.getDialog().dismiss();
+			    	   MyDialogFragment.this.getDialog().dismiss();
 				}
 			});
 	       
@@ -356,7 +356,7 @@ public void onBackPressed() {
 			no.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					 mySQLiteAdapter.close();
-					 MyDialogFragmentc.this.getDialog().dismiss();	
+					 MyDialogFragment.this.getDialog().dismiss();	
 				}
 			});
 	        return v;

@@ -54,7 +54,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	SearchView searchView;
 	ActionBar bar;
 	/**
-	 * These fields are static so the static getComments() and the static MyDialogFragmentc can
+	 * These fields are static so the static getComments() and the static MyDialogFragment can
 	 * reach them. They always refer to the most recently created history instance.
 	 */
 	static Cursor cursor;
@@ -371,11 +371,11 @@ public void scheduleInterstitial(){
 	  * Static nested fragment with no reference to its activity. It works through the static
 	  * mySQLiteAdapter and getComments(), so it acts on the last created history instance.
 	  */
-	 static public class MyDialogFragmentc extends DialogFragment {
+	 static public class MyDialogFragment extends DialogFragment {
          
 
-	       static MyDialogFragmentc newInstance() {
-	    	   MyDialogFragmentc f = new MyDialogFragmentc();
+	       static MyDialogFragment newInstance() {
+	    	   MyDialogFragment f = new MyDialogFragment();
 
 	           return f;
 	       }
@@ -419,8 +419,8 @@ public void scheduleInterstitial(){
 	 * the fragment in the FragmentManager.
 	 */
 	public void showDialog(View v) {
-       DialogFragment newFragmenst = MyDialogFragmentc.newInstance();
-       newFragmenst.show(getFragmentManager(), "dialogs");
+       DialogFragment newFragment = MyDialogFragment.newInstance();
+       newFragment.show(getFragmentManager(), "dialogs");
    }
 
 	   
