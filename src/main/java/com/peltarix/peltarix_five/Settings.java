@@ -64,7 +64,7 @@ public class Settings extends PreferenceActivity {
 		bar.setTitle("Settings");
 
 		// ColorChanger uses bar, so these calls must stay after bar is assigned.
-		Orentation();
+		Orientation();
 
 		ColorChanger();
 
@@ -89,7 +89,7 @@ public class Settings extends PreferenceActivity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void Orentation() {
+	private void Orientation() {
 
 		orintation = (ListPreference) findPreference("orintation");
 		orintation.setDialogIcon(getResources().getDrawable(R.drawable.orien));

@@ -43,13 +43,13 @@ public class tiltscrollingSettings extends PreferenceActivity {
 		getActionBar().setIcon(getResources().getDrawable(R.drawable.tiltscd));
 		getActionBar().setTitle("Tilt sensor settings");
 		
-		// ShakeOn's listener uses angle and speed, which Angle() and Speed() assign next. All
+		// TiltOn's listener uses angle and speed, which Angle() and Speed() assign next. All
 		// three run before any user change can fire that listener.
-		ShakeOn();
+		TiltOn();
 		Angle();
 		Speed();	
 	}
-	private void ShakeOn() {
+	private void TiltOn() {
 	 tiltOn=(CheckBoxPreference) findPreference("tiltOn");
 		tiltOn.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
@@ -95,19 +95,19 @@ public class tiltscrollingSettings extends PreferenceActivity {
 	}
    // Icons: "1" uses twenty_, "2" uses fourty_five and "3" uses seventy_five. Any other value
    // leaves the icon unchanged.
-   String anlges=myP.getString("angle", "2");
-   if(anlges.equals("1"))
+   String value=myP.getString("angle", "2");
+   if(value.equals("1"))
    {
 	   angle.setIcon(getResources().getDrawable(R.drawable.twenty_));
 	   angle.setDialogIcon(getResources().getDrawable(R.drawable.twenty_));
  }
-   else if(anlges.equals("2"))
+   else if(value.equals("2"))
    {
 	   angle.setIcon(getResources().getDrawable(R.drawable.fourty_five));
 	   angle.setDialogIcon(getResources().getDrawable(R.drawable.fourty_five));
 
 }
-   else if(anlges.equals("3"))
+   else if(value.equals("3"))
    {
 	   angle.setIcon(getResources().getDrawable(R.drawable.seventy_five));
 	   angle.setDialogIcon(getResources().getDrawable(R.drawable.seventy_five));
@@ -176,19 +176,19 @@ public class tiltscrollingSettings extends PreferenceActivity {
 			}
 		   // Icons: "1" uses slow, "2" uses normal_speed and "3" uses fast. Any other value leaves
 		   // the icon unchanged.
-		   String anlges=myP.getString("speed", "2");
-	   if(anlges.equals("1"))
+		   String value=myP.getString("speed", "2");
+	   if(value.equals("1"))
 	   {
 		   speed.setIcon(getResources().getDrawable(R.drawable.slow));
 		   speed.setDialogIcon(getResources().getDrawable(R.drawable.slow));
 	   }
-	   else if(anlges.equals("2"))
+	   else if(value.equals("2"))
 	   {
 		   speed.setIcon(getResources().getDrawable(R.drawable.normal_speed));
 		   speed.setDialogIcon(getResources().getDrawable(R.drawable.normal_speed));
 
 	   }
-	   else if(anlges.equals("3"))
+	   else if(value.equals("3"))
 	   {
 		   speed.setIcon(getResources().getDrawable(R.drawable.fast));
 		   speed.setDialogIcon(getResources().getDrawable(R.drawable.fast));

@@ -13,15 +13,15 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 /**
- * Web settings: homepage, JavaScript, image loading and plugin choice. ch and chhh are static, so
- * they stay null until the first onCreate and afterwards keep the preferences of the latest
- * instance.
+ * Web settings: homepage, JavaScript, image loading and plugin choice. javascriptCheckBox and
+ * loadImagesCheckBox are static, so they stay null until the first onCreate and afterwards keep
+ * the preferences of the latest instance.
  */
 public class webSettings extends PreferenceActivity {
 	SharedPreferences myP;
 	ActionBar bar;
 	EditTextPreference pref;
-	public static CheckBoxPreference ch,chhh;
+	public static CheckBoxPreference javascriptCheckBox,loadImagesCheckBox;
 	int i;
 
 	@Override
@@ -83,23 +83,23 @@ public class webSettings extends PreferenceActivity {
 	}
 
 	private void JavaScript() {
-		ch = (CheckBoxPreference) findPreference("javascriptd");
+		javascriptCheckBox = (CheckBoxPreference) findPreference("javascriptd");
 		// JavaScript() dereferences Web.wv, so this screen works only after that field is set. It
 		// only ever ticks the box and never clears it.
 		if(Web.wv.getSettings().getJavaScriptEnabled())
-		ch.setChecked(true);
+		javascriptCheckBox.setChecked(true);
 	}
 	private void BlockImages() {
-		chhh = (CheckBoxPreference) findPreference("loadimages");
+		loadImagesCheckBox = (CheckBoxPreference) findPreference("loadimages");
 	}
 	
 
 	private void Plugin() {
-		ListPreference chh = (ListPreference) findPreference("plugind");
+		ListPreference pluginList = (ListPreference) findPreference("plugind");
 		// With no plugin choice stored, "1" is written on first open.
-		if (chh.getValue() == null)
-			chh.setValue("1");
-		chh.setDialogIcon(getResources().getDrawable(R.drawable.plugin));
+		if (pluginList.getValue() == null)
+			pluginList.setValue("1");
+		pluginList.setDialogIcon(getResources().getDrawable(R.drawable.plugin));
 
 	}
 
