@@ -16,7 +16,7 @@ public class ShakeEventListener implements SensorEventListener {
 	 */
 	public static int MIN_FORCE;
 	private static final int MIN_DIRECTION_CHANGE = 3;
-	private static final int MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE = 200; // longest time in MS for a pause between direction changes
+	private static final int MAX_PAUSE_BETWEEN_DIRECTION_CHANGE = 200; // longest time in MS for a pause between direction changes
 	private static final int MAX_TOTAL_DURATION_OF_SHAKE = 400; // longest time in MS a shake can take
 	private long mFirstDirectionChangeTime = 0; // time of the first direction change
 	private long mLastDirectionChangeTime;  // time of the last direction change
@@ -96,7 +96,7 @@ public class ShakeEventListener implements SensorEventListener {
 				}
 
 				// check if the last motion was within the max pause time
-				if ((now - mLastDirectionChangeTime) < MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE)
+				if ((now - mLastDirectionChangeTime) < MAX_PAUSE_BETWEEN_DIRECTION_CHANGE)
 				{
 		           
 					// store the time of this event
