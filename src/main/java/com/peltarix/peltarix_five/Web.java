@@ -129,8 +129,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	int ya = 0;
 	int x = 0;
 	int y = 0;
-	// True while tilt scrolling runs. The play button toggles it together with d.
-	boolean t = false;
+	// True while tilt scrolling runs. The play button toggles it together with playState.
+	boolean playing = false;
 	String mUrl;
 
 	View v;
@@ -162,7 +162,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	int userA;
 	SlidingDrawer sd;
 	// 0 while tilt scrolling is paused, 1 while it runs.
-	int d = 0;
+	int playState = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -207,18 +207,18 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 			@Override
 			public void onClick(View v) {
-				if (d == 0) {
-					t = true;
+				if (playState == 0) {
+					playing = true;
 
 					play.setImageDrawable(getResources().getDrawable(
 							R.drawable.pause));
-					d++;
-				} else if (d == 1) {
-					t = false;
+					playState++;
+				} else if (playState == 1) {
+					playing = false;
 
 					play.setImageDrawable(getResources().getDrawable(
 							R.drawable.play));
-					d--;
+					playState--;
 				}
 
 			}
@@ -1437,7 +1437,7 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	public void onSensorChanged(SensorEvent event) {
 		boolean i = myP.getBoolean("tiltOn", false);
 		if (i) {
-			if (t) {
+			if (playing) {
 				Sensor sensor = event.sensor;
 				float[] values = event.values;
 

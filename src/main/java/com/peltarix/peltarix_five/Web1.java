@@ -180,21 +180,21 @@ public class Web1 extends Fragment implements OnLongClickListener
 		res=getResources();
 		play=(ImageButton) v.findViewById(R.id.play_pause); 
 		play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-		// d toggles between 0 and 1 and t follows it. t is what allows tilt scrolling in
-		// onSensorChanged.
+		// playState toggles between 0 and 1 and playing follows it. playing is what allows tilt
+		// scrolling in onSensorChanged.
 		play.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					if (d==0) {
-					t=true;
+					if (playState==0) {
+					playing=true;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-					d++;
+					playState++;
 					}
-					else if (d==1) {
-						t=false;
+					else if (playState==1) {
+						playing=false;
 						play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-						d--;
+						playState--;
 					}
 					
 					
@@ -1059,9 +1059,9 @@ public class Web1 extends Fragment implements OnLongClickListener
 	SlidingDrawer sd;
 	RelativeLayout r;
 	LinearLayout editTexts;
-	int d=0;
+	int playState=0;
 	int userA;
-	boolean t=false;
+	boolean playing=false;
 	String[] strings = { "Google", "Youtube", "Yahoo", "Amazon",
 	"Ebay","Wikipedia"};
 	 int[] arr_images = { R.drawable.google, R.drawable.youtube,
@@ -1305,13 +1305,14 @@ public class Web1 extends Fragment implements OnLongClickListener
 	}
 	/**
 	 * Tilt scrolling runs only while the "tiltOn" preference is set and the play button has
-	 * switched t on. Each branch decides from xa and ya as stored by the previous event, because
-	 * those fields are only refreshed further down. The very first event therefore decides from 0.
+	 * switched playing on. Each branch decides from xa and ya as stored by the previous event,
+	 * because those fields are only refreshed further down. The very first event therefore decides
+	 * from 0.
 	 */
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		boolean i=myP.getBoolean("tiltOn", false); 
-		if (i && t) {
+		if (i && playing) {
 			Sensor sensor = event.sensor;
 			float[] values = event.values;
 			String angle1=myP.getString("angle", "2");

@@ -159,16 +159,17 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		play.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				// d and t flip together. d == 0 means tilt scrolling is paused and the button
-				// shows play; d == 1 means it is running and the button shows pause.
-				if(d==0){
-					t=true;
+				// playState and playing flip together. playState == 0 means tilt scrolling is
+				// paused and the button shows play; playState == 1 means it is running and the
+				// button shows pause.
+				if(playState==0){
+					playing=true;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-					d++;
-				}else if(d==1){
-					t=false;
+					playState++;
+				}else if(playState==1){
+					playing=false;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-					d--;
+					playState--;
 				}
 			}
 		});
@@ -1119,14 +1120,14 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 	public void onAccuracyChanged(Sensor arg0, int arg1) {}
 	int xa=0;
 	int ya=0;
-	int x=0,y=0,d=0;
-	boolean t=false;
+	int x=0,y=0,playState=0;
+	boolean playing=false;
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		boolean i=myP.getBoolean("tiltOn", false);
 		// Tilt scrolling runs only while the "tiltOn" preference is set and the play button has
-		// been toggled on (t).
-		if(i&&t){
+		// been toggled on (playing).
+		if(i&&playing){
 		Sensor sensor=event.sensor;
 		float[]values =event.values;
 		String angle1=myP.getString("angle", "2");

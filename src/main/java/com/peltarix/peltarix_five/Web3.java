@@ -96,7 +96,7 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 	private ImageButton book,showet,historys,gohome,request,findinpage,play,full,unfull,menu;public static TextView title_a;
     public static WebView wv;public static VideoView wvs;public static ProgressBar pr;static FragmentManager fm;
 	SlidingDrawer sd;public static Context context;
-	int d=0,userA,i;
+	int playState=0,userA,i;
 	Spinner mySpinner;
 
 	@Override
@@ -142,15 +142,15 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 				
 				@Override
 				public void onClick(View v) {
-					// d alternates between 0 and 1. Each press flips t, which gates tilt scrolling
-					// in onSensorChanged.
-					if(d==0){
-						t=true;
-						play.setImageDrawable(getResources().getDrawable(R.drawable.pause));d++;
+					// playState alternates between 0 and 1. Each press flips playing, which gates
+					// tilt scrolling in onSensorChanged.
+					if(playState==0){
+						playing=true;
+						play.setImageDrawable(getResources().getDrawable(R.drawable.pause));playState++;
 					}
-					else if(d==1){
-						t=false;
-						play.setImageDrawable(getResources().getDrawable(R.drawable.play));d--;
+					else if(playState==1){
+						playing=false;
+						play.setImageDrawable(getResources().getDrawable(R.drawable.play));playState--;
 					}	
 				}
 			});
@@ -982,7 +982,7 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 			v.getId();
 			return false;
 		}
-boolean t=false;
+boolean playing=false;
 		@Override
 		public void onClick(View v) {
 			
@@ -1156,9 +1156,9 @@ boolean t=false;
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			boolean i=myP.getBoolean("tiltOn", false);
-			// Tilt scrolling needs both the "tiltOn" preference and the play toggle t. Either one
-			// alone leaves the page still.
-			if(i&&t){
+			// Tilt scrolling needs both the "tiltOn" preference and the play toggle playing. Either
+			// one alone leaves the page still.
+			if(i&&playing){
 		      Sensor sensor = event.sensor;
 		        float[] values = event.values;
 

@@ -140,7 +140,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
     int ya = 0;
     int x = 0;
     int y = 0;
-    boolean t = false;
+    boolean playing = false;
     String sides;
     ShakeEventListener mSensorListener;
 	/**
@@ -153,7 +153,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
     RelativeLayout r;
     RelativeLayout r1;
     String urlhome;
-    int d = 0;
+    int playState = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -180,8 +180,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-       // The fragment is retained across configuration changes, so counters such as d, i and userA
-       // keep their values when the activity is recreated.
+       // The fragment is retained across configuration changes, so counters such as playState, i
+       // and userA keep their values when the activity is recreated.
        setRetainInstance(true);
 		res = getResources();
         play = (ImageButton) v.findViewById(R.id.play_pause);
@@ -190,16 +190,16 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// d flips between 0 and 1. t is what lets onSensorChanged scroll, so this button
-				// starts and stops tilt scrolling.
-				if(d == 0){
-					t = true;
+				// playState flips between 0 and 1. playing is what lets onSensorChanged scroll, so
+				// this button starts and stops tilt scrolling.
+				if(playState == 0){
+					playing = true;
 				    play.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-				    d++;
-				}else if(d == 1){
-					t = false;
+				    playState++;
+				}else if(playState == 1){
+					playing = false;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-					d--;
+					playState--;
 				}
 			}
         	
@@ -1234,7 +1234,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 
 	}
 	/**
-	 * Tilt scrolling runs only while the "tiltOn" preference is set and the play button has set t.
+	 * Tilt scrolling runs only while "tiltOn" is set and the play button has set playing.
 	 * The "angle" preference picks the resting reading that tilt is measured from: about 0, 4 or
 	 * 7.5 on each axis. The "speed" preference picks the step. "1" scrolls 1 pixel per event and
 	 * "2" scrolls 6. "3" grows the step by 1 on every event while the tilt holds, so ten tilted
@@ -1244,7 +1244,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		boolean i = myP.getBoolean("tiltOn", false);
-		if (i && t) {
+		if (i && playing) {
 			Sensor sensor = event.sensor;
 			float[] values = event.values;
 			String angle1 = myP.getString("angle", "2");

@@ -131,7 +131,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	private ImageButton play;
 	int xa=0;
 	int ya=0;
-	int d=0;
+	int playState=0;
 	FileOutputStream out;
 	public static Context context;
 	LinearLayout editTexts;
@@ -147,7 +147,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	String urlhome;
 	String mUrl;
 	SharedPreferences myP;
-	boolean t=false;
+	boolean playing=false;
 	Bitmap bmp;
 	ShakeEventListener mSensorListener;
 	LayoutInflater inflater=MainActivity.inflater;
@@ -188,20 +188,20 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		res=this.getResources();
 		play=(ImageButton) v.findViewById(R.id.play_pause);
 		play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-		// d flips between 0 and 1 and t follows it; t is what lets onSensorChanged scroll the
-		// page.
+		// playState flips between 0 and 1 and playing follows it; playing is what lets
+		// onSensorChanged scroll the page.
 		play.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View arg0) {
-				if(d==0){
-					t=true;
+				if(playState==0){
+					playing=true;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-					d++;
-				}else if(d==1){
-					t=false;
+					playState++;
+				}else if(playState==1){
+					playing=false;
 					play.setImageDrawable(getResources().getDrawable(R.drawable.play));
-					d--;
+					playState--;
 				}
 			}
 			
@@ -1153,7 +1153,7 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	public void onSensorChanged(SensorEvent event) {
 		boolean i=myP.getBoolean("tiltOn", false);
 		if(i==true){
-	   	 if(t){
+	   	 if(playing){
 	        Sensor sensor = event.sensor;
 	        float[] values = event.values;
 	        String angle1=myP.getString("angle", "2");

@@ -124,7 +124,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	SensorManager sensore = MainActivity.mSensorManager;
 	int xa = 0;
 	int ya = 0, x = 0, y = 0;;
-	boolean t = false;
+	boolean playing = false;
 	/**
 	 * Order must match arr_images and the spinner positions used by the search and hint code.
 	 */
@@ -134,7 +134,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			R.drawable.yahoo, R.drawable.amazon, R.drawable.ebay,
 			R.drawable.wikipedia };
 
-	int d = 0;
+	int playState = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -177,19 +177,19 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 			@Override
 			public void onClick(View v) {
-				// d toggles between 0 and 1, and t follows it, enabling tilt scrolling in
-				// onSensorChanged.
-				if (d == 0) {
-					t = true;
+				// playState toggles between 0 and 1, and playing follows it, enabling tilt
+				// scrolling in onSensorChanged.
+				if (playState == 0) {
+					playing = true;
 					play.setImageDrawable(getResources().getDrawable(
 							R.drawable.pause));
-					d++;
+					playState++;
 
-				} else if (d == 1) {
-					t = false;
+				} else if (playState == 1) {
+					playing = false;
 					play.setImageDrawable(getResources().getDrawable(
 							R.drawable.play));
-					d--;
+					playState--;
 
 				}
 			}
@@ -1490,10 +1490,10 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	public void onSensorChanged(SensorEvent event) {
 		
 		// Scrolling happens only when the "tiltOn" preference is set and the play button has set
-		// t.
+		// playing.
 		boolean i = myP.getBoolean("tiltOn", false);
 		if (i) {
-			if (t) {
+			if (playing) {
 				Sensor sensor = event.sensor;
 				float[] values = event.values;
 
