@@ -139,8 +139,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 	FileOutputStream out;
 	static String newurl;
 	Spinner mySpinner;
-	RelativeLayout r;
-	RelativeLayout r1;
+	RelativeLayout topBarLayout;
+	RelativeLayout bottomBarLayout;
 	// State of the show_edittext toggle: 0 while the text fields are shown, 1 while hidden.
 	// Several methods declare a local i that shadows it.
 	int i;
@@ -230,8 +230,8 @@ public class Web extends Fragment implements View.OnLongClickListener,
 		request.setOnClickListener(this);
 		listss = (LinearLayout) v.findViewById(R.id.layout_of_listszzs);
 		listss.setVisibility(View.INVISIBLE);
-		r = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-		r1 = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+		topBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+		bottomBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 		et1 = (EditText) v.findViewById(R.id.search_in_somewhere);
 		editTexts = (LinearLayout) v.findViewById(R.id.edit_texts);
 		findinpage = (ImageButton) v.findViewById(R.id.findinpage);
@@ -297,23 +297,23 @@ public class Web extends Fragment implements View.OnLongClickListener,
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// While et1 has focus, r1 gets three times r's weight. Losing focus reverses this,
-				// and so does focusing et.
+				// While et1 has focus, bottomBarLayout gets three times topBarLayout's weight.
+				// Losing focus reverses this, and so does focusing et.
 				if (et1.isFocused()) {
 					listss.setVisibility(View.INVISIBLE);
-					r.setLayoutParams((new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 1f)));
-					r1.setLayoutParams((new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 3f)));
 				} else {
 
-					r.setLayoutParams((new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 3f)));
 
-					r1.setLayoutParams((new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 1f)));
 				}
@@ -326,10 +326,10 @@ public class Web extends Fragment implements View.OnLongClickListener,
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (et.isFocused()) {
-					r.setLayoutParams((new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 3f)));
-					r1.setLayoutParams((new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(
 							TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.WRAP_CONTENT, 1f)));
 				}

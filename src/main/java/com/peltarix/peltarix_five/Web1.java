@@ -83,7 +83,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 ,OnClickListener, SensorEventListener
 {
 	public static EditText et1;
-	RelativeLayout r1;
+	RelativeLayout bottomBarLayout;
 	Spinner mySpinner;
 	public static EditText et;
 	private ImageButton menu;
@@ -206,8 +206,8 @@ public class Web1 extends Fragment implements OnLongClickListener
 		request.setOnClickListener(this);
 		listss=(LinearLayout) v.findViewById(R.id.layout_of_listszzs);
 		listss.setVisibility(View.INVISIBLE);
-		r=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-		r1=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+		topBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+		bottomBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 		et1=(EditText) v.findViewById(R.id.search_in_somewhere);
 		editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 		findinpage=(ImageButton) v.findViewById(R.id.findinpage);
@@ -258,27 +258,27 @@ public class Web1 extends Fragment implements OnLongClickListener
 				return false;
 			}
 		});
-		// Swaps the layout weights: r1 gets 3 parts to r's 1 while et1 has focus, and the reverse
-		// once focus leaves.
+		// Swaps the layout weights: bottomBarLayout gets 3 parts to topBarLayout's 1 while et1 has
+		// focus, and the reverse once focus leaves.
 		et1.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (et1.isFocused()) {
 					listss.setVisibility(View.INVISIBLE);
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 1));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 3));
 					
 				}
 				else{
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 3));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 1));
 				}
@@ -294,10 +294,10 @@ public class Web1 extends Fragment implements OnLongClickListener
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (et.isFocused()) {
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 3));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT, 1));
 				}
@@ -1057,7 +1057,7 @@ public class Web1 extends Fragment implements OnLongClickListener
 		return url;
 	}
 	SlidingDrawer sd;
-	RelativeLayout r;
+	RelativeLayout topBarLayout;
 	LinearLayout editTexts;
 	int playState=0;
 	int userA;

@@ -109,7 +109,7 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 	SharedPreferences myP;
 	static Cursor cursor;
 	Spinner mySpinner;
-	RelativeLayout r,r1,homebar;
+	RelativeLayout topBarLayout,bottomBarLayout,homebar;
 	LinearLayout listss;
 	LinearLayout editTexts;
 	static SimpleCursorAdapter cursorAdapter;
@@ -179,8 +179,8 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		request.setOnClickListener(this);
 		listss= (LinearLayout)v.findViewById(R.id.layout_of_listszzs);
 		listss.setVisibility(View.INVISIBLE);
-		r=(RelativeLayout)v.findViewById(R.id.RelativeLayout002sx);
-		r1=(RelativeLayout)v.findViewById(R.id.RelativeLayout01sx);
+		topBarLayout=(RelativeLayout)v.findViewById(R.id.RelativeLayout002sx);
+		bottomBarLayout=(RelativeLayout)v.findViewById(R.id.RelativeLayout01sx);
 
 		et1=(EditText)v.findViewById(R.id.search_in_somewhere);
 		editTexts=(LinearLayout)v.findViewById(R.id.edit_texts);
@@ -227,19 +227,19 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 
 			@Override
 			public void onFocusChange(View arg0, boolean arg1) {
-				// The layout weights 1 and 3 swap between r and r1 depending on whether this
-				// search field has focus.
+				// The layout weights 1 and 3 swap between topBarLayout and bottomBarLayout
+				// depending on whether this search field has focus.
 				if(et1.isFocused()){
 					listss.setVisibility(View.INVISIBLE);
 
-					r.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-					r1.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3f)));
 				}else{
-					r.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3f));
-					r1.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1f)));
 				}
 			}
@@ -248,12 +248,12 @@ public class Web2 extends Fragment implements OnLongClickListener, OnClickListen
 		et.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             public void onFocusChange(View arg0, boolean arg1) {
-				// Gaining focus gives r weight 3 and r1 weight 1. Losing focus changes nothing
-				// here.
+				// Gaining focus gives topBarLayout weight 3 and bottomBarLayout weight 1. Losing
+				// focus changes nothing here.
 				if (et.isFocused()) {
-					r.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3f));
-					r1.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					bottomBarLayout.setLayoutParams((new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1f)));
 				}
 

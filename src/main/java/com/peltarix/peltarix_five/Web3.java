@@ -92,7 +92,7 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 	View v; public static EditText et,et1;
 	public static String newurl,title,url;public static ImageButton forward,stopload,reload,back;
 	public static BookmarksSQLiteAdapter mySQLiteAdapter=MainActivity.bookmarksAdapter;private static HistorySQLiteAdapter mySQLiteAdapterx=MainActivity.historyAdapter;
-	static ListView list,list_b;RelativeLayout r,r1;
+	static ListView list,list_b;RelativeLayout topBarLayout,bottomBarLayout;
 	private ImageButton book,showet,historys,gohome,request,findinpage,play,full,unfull,menu;public static TextView title_a;
     public static WebView wv;public static VideoView wvs;public static ProgressBar pr;static FragmentManager fm;
 	SlidingDrawer sd;public static Context context;
@@ -159,8 +159,8 @@ public class Web3 extends Fragment implements OnLongClickListener, OnClickListen
 			full=(ImageButton) v.findViewById(R.id.full);full.setVisibility(View.GONE);
 			request=(ImageButton) v.findViewById(R.id.request);request.setOnClickListener(this);
 listss=(LinearLayout) v.findViewById(R.id.layout_of_listszzs);listss.setVisibility(View.INVISIBLE);
-r=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-r1=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+topBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+bottomBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 			et1=(EditText) v.findViewById(R.id.search_in_somewhere);
 editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 			findinpage=(ImageButton) v.findViewById(R.id.findinpage);findinpage.setOnClickListener(this);
@@ -214,12 +214,12 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				public void onFocusChange(View v, boolean hasFocus) {
 					if(et1.isFocused()){
 						listss.setVisibility(View.INVISIBLE);
-						r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));					
-						r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));	
+						topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));					
+						bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));	
 					}
 					else {
-						r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));					
-						r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));	
+						topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));					
+						bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));	
 					}
 				
 				}
@@ -230,8 +230,8 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if(et.isFocused()){
-						r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));					
-						r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));	
+						topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3f));					
+						bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1f));	
 					}
 				
 				}

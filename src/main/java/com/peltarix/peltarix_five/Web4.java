@@ -150,8 +150,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 	String[] strings = {"Google", "Youtube", "Yahoo",  "Amazon",  "Ebay",  "Wikipedia"};
 
 	int[] arr_images = {R.drawable.google, R.drawable.youtube, R.drawable.yahoo,    R.drawable.amazon,  R.drawable.ebay,   R.drawable.wikipedia};
-    RelativeLayout r;
-    RelativeLayout r1;
+    RelativeLayout topBarLayout;
+    RelativeLayout bottomBarLayout;
     String urlhome;
     int playState = 0;
 	@Override
@@ -211,8 +211,8 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
         request.setOnClickListener(this);
         listss = (LinearLayout) v.findViewById(R.id.layout_of_listszzs);
         listss.setVisibility(View.INVISIBLE);
-         r = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-         r1 = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+         topBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+         bottomBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 		et1 = (EditText) v.findViewById(R.id.search_in_somewhere);
         editTexts = (LinearLayout) v.findViewById(R.id.edit_texts);
         findinpage = (ImageButton) v.findViewById(R.id.findinpage);
@@ -262,15 +262,15 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(et1.isFocused()){
 					listss.setVisibility(View.INVISIBLE);
-					// While the search field has focus, r gets weight 1 and r1 gets weight 3, so
-					// r1 takes three quarters of the space the weights divide. Losing focus swaps
-					// them back.
-					r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
-					r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+					// While the search field has focus, topBarLayout gets weight 1 and
+					// bottomBarLayout gets weight 3, so bottomBarLayout takes three quarters of the
+					// space the weights divide. Losing focus swaps them back.
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
 
 				}else{
-					r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
-					r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 				}
 			}
 		});
@@ -280,10 +280,11 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-                 // Only gaining focus is handled here; it gives r weight 3 and r1 weight 1.
+                 // Only gaining focus is handled here; it gives topBarLayout weight 3 and
+                 // bottomBarLayout weight 1.
                  if(et.isFocused()){
-                	 	r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
-						r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+                	 	topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+						bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
                  }
 			}
 		});

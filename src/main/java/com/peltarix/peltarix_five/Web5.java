@@ -137,8 +137,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 	LinearLayout editTexts;
 	LinearLayout listss;
 	RelativeLayout homebar;
-	RelativeLayout r1;
-	RelativeLayout r;
+	RelativeLayout bottomBarLayout;
+	RelativeLayout topBarLayout;
 	View v;
 	int hide=1;
 	int i;
@@ -212,8 +212,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 		request.setOnClickListener(this);
 		listss=(LinearLayout) v.findViewById(R.id.layout_of_listszzs);
 		listss.setVisibility(View.INVISIBLE);
-		r=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-		r1=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+		topBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+		bottomBarLayout=(RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 		et1=(EditText) v.findViewById(R.id.search_in_somewhere);
 		editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 		findinpage=(ImageButton) v.findViewById(R.id.findinpage);
@@ -260,13 +260,13 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(et1.isFocused()){
 					listss.setVisibility(View.INVISIBLE);
-					// Swaps the weights 1 and 3 between r and r1 when the search field gains or
-					// loses focus.
-					r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
-					r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+					// Swaps the weights 1 and 3 between topBarLayout and bottomBarLayout when the
+					// search field gains or loses focus.
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
 				}else{
-					r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
-					r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 				}
 				
 			}
@@ -279,8 +279,8 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 				// Only gaining focus changes the weights here; losing focus leaves them to the
 				// other field's listener.
 				if(et.isFocused()){
-					r.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
-					r1.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3));
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 				}
 				
 			}

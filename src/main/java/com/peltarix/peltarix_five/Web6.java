@@ -97,7 +97,7 @@ public class Web6 extends Fragment implements OnLongClickListener,
 	static FragmentManager fm;
 	LayoutInflater inflater = MainActivity.inflater;
 	Animation animation = MainActivity.animation;
-	RelativeLayout r, r1, homebar;
+	RelativeLayout topBarLayout, bottomBarLayout, homebar;
 	LinearLayout editTexts;
 	FileOutputStream out;
 	int hide = 1;
@@ -204,8 +204,8 @@ public class Web6 extends Fragment implements OnLongClickListener,
 		listss = (LinearLayout) v.findViewById(R.id.layout_of_listszzs);
 		listss.setVisibility(View.INVISIBLE);
 
-		r = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
-		r1 = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
+		topBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout002sx);
+		bottomBarLayout = (RelativeLayout) v.findViewById(R.id.RelativeLayout01sx);
 
 		et1 = (EditText) v.findViewById(R.id.search_in_somewhere);
 		editTexts = (LinearLayout) v.findViewById(R.id.edit_texts);
@@ -271,22 +271,22 @@ public class Web6 extends Fragment implements OnLongClickListener,
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// Swaps the r:r1 weights to 1:3 while et1 has focus and back to 3:1 when it loses
-				// focus.
+				// Swaps the topBarLayout:bottomBarLayout weights to 1:3 while et1 has focus and
+				// back to 3:1 when it loses focus.
 				if (et1.isFocused()) {
 
 					listss.setVisibility(View.INVISIBLE);
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3.0f));
 				} else {
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3.0f));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 				}
@@ -300,10 +300,10 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (et.isFocused()) {
 
-					r.setLayoutParams(new TableLayout.LayoutParams(
+					topBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 3.0f));
-					r1.setLayoutParams(new TableLayout.LayoutParams(
+					bottomBarLayout.setLayoutParams(new TableLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 				}
