@@ -684,14 +684,14 @@ public class Web extends Fragment implements View.OnLongClickListener,
 		wv.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
-				boolean z = false;
+				boolean handled = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					z = true;
+					handled = true;
 					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
 				}
-				return z;
+				return handled;
 			}
 		});
 

@@ -631,14 +631,14 @@ public class Web1 extends Fragment implements OnLongClickListener
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean yes=false;
+				boolean handled=false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (wv.canGoBack() && event.getAction()==KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
-					yes=true;
+					handled=true;
 				}   
-				return yes;
+				return handled;
 			}
 
 		});

@@ -513,16 +513,16 @@ editTexts=(LinearLayout) v.findViewById(R.id.edit_texts);
 				
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					boolean is=false;
+					boolean handled=false;
 					// Back is consumed even when there is no history, so the key never leaves the
 					// WebView through this listener. Only the press goes back.
 					if(keyCode==KeyEvent.KEYCODE_BACK){
 					  if (wv.canGoBack() && event.getAction()==KeyEvent.ACTION_DOWN){
 						  goBackInWebView();
 					  }	
-						  is=true;
+						  handled=true;
 					}
-					return is;
+					return handled;
 				}
 			});
 			wv.getSettings().setPluginsEnabled(true);

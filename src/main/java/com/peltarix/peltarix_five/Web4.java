@@ -600,7 +600,7 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 
 		wv.setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
-				boolean f = false;
+				boolean handled = false;
 
 				// BACK is always consumed here, even with no history, so the key does not pass on
 				// from this view. Only the press goes back.
@@ -608,9 +608,9 @@ public class Web4 extends Fragment  implements OnLongClickListener, OnClickListe
 					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 						goBackInWebView();
 					}
-					f = true;
+					handled = true;
 				}
-				return f;
+				return handled;
 			}
 		});
 		wv.getSettings().setPluginsEnabled(true);

@@ -584,15 +584,15 @@ public class Web5 extends Fragment implements OnLongClickListener, OnClickListen
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 				// Back is always consumed here, even with no history, so from the WebView it never
 				// reaches the activity. Only the press goes back.
-				boolean z=false;
+				boolean handled=false;
 				if(keyCode==KeyEvent.KEYCODE_BACK){
 				if(wv.canGoBack() && arg2.getAction()==KeyEvent.ACTION_DOWN){
 					 goBackInWebView();
 				}
-				z=true;
+				handled=true;
 				}else
-				 return z;
-				return z;
+				 return handled;
+				return handled;
 			}});
         
         wv.getSettings().setPluginsEnabled(true);

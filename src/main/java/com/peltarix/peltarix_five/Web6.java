@@ -671,16 +671,16 @@ public class Web6 extends Fragment implements OnLongClickListener,
 			@Override
 			public boolean onKey(View arg0, int keyCode,
 					android.view.KeyEvent arg2) {
-				boolean z = false;
+				boolean handled = false;
 				// Back is always consumed, even with no history, so the key never falls through
 				// from the WebView. Only the press goes back.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN){
 						goBackInWebView();
 					}
-					z = true;
+					handled = true;
 				}
-				return z;
+				return handled;
 			}
 		});
 

@@ -706,16 +706,16 @@ implements OnLongClickListener, OnClickListener, android.hardware.SensorEventLis
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2)
 			{
-				boolean pressed = false;
+				boolean handled = false;
 					if (keyCode == KeyEvent.KEYCODE_BACK) 
 					{	
 						if (wv.canGoBack() && arg2.getAction() == KeyEvent.ACTION_DOWN) 
 						{
 							goBackInWebView();
 						}	
-		 			pressed = true;
+		 			handled = true;
 	 				}
-					return pressed;
+					return handled;
 			}
 		});
         ///// PLUGINS
